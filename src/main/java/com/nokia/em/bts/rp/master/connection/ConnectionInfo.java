@@ -1,0 +1,176 @@
+package com.nokia.em.bts.rp.master.connection;
+
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.apache.log4j.Logger;
+
+public class ConnectionInfo {
+
+    public final static int STATUS_CONTINUE = 100;
+    public final static int STATUS_SWITCHING = 101;
+    public final static int RESULT_OK = 200;
+    public final static int RESULT_CREATED = 201;
+    public final static int RESULT_ACCEPTED = 202;
+    public final static int RESULT_PARTIAL = 203;
+    public final static int RESULT_NO_CONTENT = 204;
+    public final static int RESULT_RESET = 205;
+    public final static int RESULT_PARTIAL_CONTENT = 206;
+    public final static int REDIRECT_MULTIPLE = 300;
+    public final static int REDIRECT_MOVED = 301;
+    public final static int REDIRECT_FOUND = 302;
+    public final static int REDIRECT_SEE_OTHER = 303;
+    public final static int REDIRECT_NOT_MODIFIED = 304;
+    public final static int REDIRECT_USE_PROXY = 305;
+    public final static int REDIRECT_TEMPORARY = 307;
+    public final static int ERROR_BAD_REQUEST = 400;
+    public final static int ERROR_UNAUTHORIZED = 401;
+    public final static int ERROR_PAYMENT = 402;
+    public final static int ERROR_FORBIDDEN = 403;
+    public final static int ERROR_NOT_FOUND = 404;
+    public final static int ERROR_METHOD_NOT_ALLOWED = 405;
+    public final static int ERROR_NOT_ACCEPTABLE = 406;
+    public final static int ERROR_PROXY_AUTH = 407;
+    public final static int ERROR_TIMEOUT = 408;
+    public final static int ERROR_CONFLICT = 409;
+    public final static int ERROR_GONE = 410;
+    public final static int ERROR_LENGTH_REQUIRED = 411;
+    public final static int ERROR_PRECONDITION = 412;
+    public final static int ERROR_ENTITY_TOO_LARGE = 413;
+    public final static int ERROR_URI_TOO_LONG = 414;
+    public final static int ERROR_UNSUPPORTED_MEDIA = 415;
+    public final static int ERROR_RANGE = 416;
+    public final static int ERROR_EXPECTATION = 417;
+    public final static int SERVER_INTERNAL = 500;
+    public final static int SERVER_NOT_IMPLEMENTED = 501;
+    public final static int SERVER_BAD_GATEWAY = 502;
+    public final static int SERVER_UNAVAILABLE = 503;
+    public final static int SERVER_GATEWAY_TIMEOUT = 504;
+    public final static int SERVER_VERSION = 505;
+
+    private final String name;
+    private final String address;
+    private final int port;
+    private final String date;
+
+    public ConnectionInfo(String name, String address, String date, int port) {
+        this.name = name;
+        this.address = address;
+        this.date = date;
+        this.port = port;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    public long parseDateMillis() {
+        try {
+            SimpleDateFormat df = new SimpleDateFormat(strings[7], Locale.UK);
+            ParsePosition pos = new ParsePosition(0);
+            Date ret = df.parse(date, pos);
+            return ret.getTime();
+        } catch (Exception ex) {
+            Logger.getLogger(getClass()).error((new StringBuilder()).append(strings[6]).append(name).toString());
+            Logger.getLogger(getClass()).error(strings[5], ex);
+        }
+        return 0L;
+    }
+
+    public boolean isLocal() {
+        boolean ret = false;
+        if (address == null) {
+            ret = true;
+            if (HeaderMessage.flag == 0) {
+                return ret;
+            }
+        }
+        if (address.startsWith(strings[4])) {
+            ret = true;
+        }
+        return ret;
+    }
+
+    public boolean hasAddress() {
+        boolean ret = address == null || address.length() <= 0;
+        return !ret;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        boolean ret = false;
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ConnectionInfo)) {
+            return false;
+        }
+        ConnectionInfo connectioninfo = (ConnectionInfo) obj;
+        if (address == null ? connectioninfo.address != null : !address.equals(connectioninfo.address)) {
+            return false;
+        }
+        if (date == null ? connectioninfo.date != null : !date.equals(connectioninfo.date)) {
+            return false;
+        }
+        if (port != connectioninfo.port) {
+            return false;
+        }
+        ret = true;
+        return ret;
+    }
+
+    @Override
+    public int hashCode() {
+        return 29 * (date == null ? 0 : date.hashCode()) + 29 * port + (address == null ? 0 : address.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        return (new StringBuilder()).append(strings[2]).append(port).append(strings[1]).
+                append(date).append(System.getProperty(strings[3])).
+                append(strings[0]).append(address).toString();
+    }
+
+    private static final String[] strings = {
+        decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
+    };
+
+    // Strings are stored XOR-encoded with a five-value cycling key.
+    private static String decode(final String encoded) {
+        final char[] chars = encoded.toCharArray();
+
+        for (int i = 0, len = chars.length; i < len; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 127;
+                    break;
+                case 1:
+                    key = 119;
+                    break;
+                case 2:
+                    key = 28;
+                    break;
+                case 3:
+                    key = 16;
+                    break;
+                default:
+                    key = 65;
+                    break;
+            }
+            chars[i] ^= key;
+        }
+
+        return new String(chars).intern();
+    }
+}

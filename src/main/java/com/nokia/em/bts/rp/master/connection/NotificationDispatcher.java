@@ -1,0 +1,57 @@
+package com.nokia.em.bts.rp.master.connection;
+
+import java.util.Vector;
+
+import com.nokia.em.bts.rp.master.message.Message2;
+
+public class NotificationDispatcher
+{
+
+    public NotificationDispatcher()
+    {
+        listeners = new Vector(20);
+    }
+
+    public synchronized void addListener(NotificationListener listener)
+    {
+        if(listeners.contains(listener))
+        {
+            return;
+        } else
+        {
+            listeners.addElement(listener);
+            return;
+        }
+    }
+
+    public synchronized void removeListener(NotificationListener listener)
+    {
+        listeners.removeElement(listener);
+    }
+
+    public void dispatch(Message2 notification)
+        throws Exception
+    {
+        notifyListeners(notification);
+    }
+
+    private void notifyListeners(Message2 notification)
+        throws Exception
+    {
+        Vector _listeners;
+        synchronized(this)
+        {
+            _listeners = (Vector)listeners.clone();
+        }
+        int size = _listeners.size();
+        if(size == 0)
+            return;
+        for(int i = 0; i < size; i++)
+        {
+            NotificationListener listener = (NotificationListener)_listeners.elementAt(i);
+            listener.btsNotificationReceived(notification);
+        }
+    }
+
+    private Vector listeners;
+}

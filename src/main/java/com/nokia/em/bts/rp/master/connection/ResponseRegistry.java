@@ -1,0 +1,110 @@
+package com.nokia.em.bts.rp.master.connection;
+
+import java.util.Random;
+import java.util.Vector;
+
+public class ResponseRegistry
+{
+
+    public ResponseRegistry()
+    {
+        this(false);
+    }
+
+    public ResponseRegistry(boolean useRandomNumberSeed)
+    {
+        nextId = 65537;
+        pending = new Vector(20);
+        if(useRandomNumberSeed)
+            nextId += 2 * (new Random(System.currentTimeMillis())).nextInt(32767);
+    }
+
+    public synchronized int allocate(boolean keepAlive)
+    {
+        int id = allocateId();
+        PendingResponse response = new PendingResponse(id, keepAlive);
+        pending.addElement(response);
+        return id;
+    }
+
+    public synchronized void registerId(int id, boolean keepAlive)
+    {
+        PendingResponse response = find(id);
+        if(response == null)
+        {
+            response = new PendingResponse(id, keepAlive);
+            pending.addElement(response);
+        }
+    }
+
+    public synchronized void remove(int id)
+    {
+        Vector _pending;
+        synchronized(this)
+        {
+            _pending = (Vector)pending.clone();
+        }
+        int size = _pending.size();
+        for(int i = 0; i < size; i++)
+        {
+            PendingResponse response = (PendingResponse)_pending.elementAt(i);
+            if(response.getId() == id)
+            {
+                pending.removeElement(response);
+                if(id == nextId)
+                    if((nextId += 2) >= 131071)
+                    {
+                        nextId = 65537;
+                        break;
+                    }
+                break;
+            }
+        }
+
+    }
+
+    public PendingResponse find(int id)
+    {
+        Vector temp;
+        synchronized(this)
+        {
+            temp = (Vector)pending.clone();
+        }
+        int size = temp.size();
+        if(size == 0)
+            return null;
+        for(int i = 0; i < size; i++)
+        {
+            PendingResponse response = (PendingResponse)temp.elementAt(i);
+            if(response.getId() == id)
+                return response;
+        }
+
+        return null;
+    }
+
+    public Vector getAll()
+    {
+        return (Vector)pending.clone();
+    }
+
+    public int getNextId()
+    {
+        return nextId;
+    }
+
+    private synchronized int allocateId()
+    {
+        while(find(nextId) != null) {
+            if((nextId += 2) >= 131071)
+                nextId = 65537;
+        }
+        return nextId;
+    }
+
+    private static final int INITIAL_CAPACITY = 20;
+    private static final int ID_START = 65537;
+    private static final int ID_LIMIT = 131071;
+    private int nextId;
+    private final Vector pending;
+}

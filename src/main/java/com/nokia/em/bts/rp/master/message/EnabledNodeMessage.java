@@ -1,0 +1,89 @@
+package com.nokia.em.bts.rp.master.message;
+
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class EnabledNodeMessage extends DefaultMessage
+{
+
+  private Node node;
+  private boolean enabled = true;
+  private static final String configTag;
+  private static final String nodeTag;
+
+  public EnabledNodeMessage(final int key, final Node node)
+  {
+    super(key);
+    final boolean strict = DefaultMessage.strictMode;
+    this.node = node;
+
+    NodeList nl = node.getChildNodes();
+    // in strict mode the loop body runs at least once
+    for (int it = 0; (strict && it == 0) || it < nl.getLength(); ++it)
+    {
+      Node tmp = nl.item(it);
+      if (tmp.getNodeName().equals(nodeTag))
+      {
+        if (tmp.hasChildNodes())
+          enabled = Boolean.valueOf(tmp.getFirstChild().getTextContent());
+      }
+    }
+  }
+  /**
+   * @return the node
+   */
+  public Node getNode()
+  {
+    return node;
+  }
+  /**
+   * @return the enabled
+   */
+  public boolean isEnabled()
+  {
+    return enabled;
+  }
+
+  /**
+   * Reverses the XOR masking of a stored string.
+   */
+  private static String decode(final String encoded)
+  {
+    char[] chars = encoded.toCharArray();
+    int i = 0;
+    do
+    {
+      int mask;
+      switch (i % 5)
+      {
+        case 0:
+          mask = 62;
+          break;
+        case 1:
+          mask = 65;
+          break;
+        case 2:
+          mask = 54;
+          break;
+        case 3:
+          mask = 61;
+          break;
+        default:
+          mask = 79;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ mask);
+      ++i;
+    }
+    while (i < chars.length);
+    return new String(chars).intern();
+  }
+
+  static
+  {
+    nodeTag = decode("");
+    configTag = decode("");
+  }
+
+
+}

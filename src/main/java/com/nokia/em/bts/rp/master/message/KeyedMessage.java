@@ -1,0 +1,66 @@
+package com.nokia.em.bts.rp.master.message;
+
+public class KeyedMessage extends Message2
+{
+
+  /**
+   * @return key
+   */
+  @Override
+  public String getKey()
+  {
+    return keyValue;
+  }
+  private static final String keyValue;
+
+  /**
+   * Reverses the XOR masking of a stored string.
+   */
+  private static String decode(final String encoded)
+  {
+    char[] chars = encoded.toCharArray();
+    int i = 0;
+    do
+    {
+      int mask;
+      switch (i % 5)
+      {
+        case 0:
+          mask = 10;
+          break;
+        case 1:
+          mask = 6;
+          break;
+        case 2:
+          mask = 10;
+          break;
+        case 3:
+          mask = 116;
+          break;
+        default:
+          mask = 124;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ mask);
+      ++i;
+    }
+    while (i < chars.length);
+    return new String(chars).intern();
+  }
+
+  static
+  {
+    keyValue = decode("");
+  }
+
+
+  public KeyedMessage(final int key)
+  {
+    super(key);
+  }
+
+  public KeyedMessage(final int key, final Message2.MessageListener listener)
+  {
+    super(key, listener);
+  }
+}

@@ -1,0 +1,55 @@
+package com.nokia.em.bts.rp.master.message;
+
+import com.nokia.em.bts.rp.master.filetransfer.FileNameRegistry;
+
+/**
+ * Message sent after a successful login; its text lists the names returned by
+ * {@link FileNameRegistry}.
+ */
+public class LoginMessage extends Message2 {
+
+	private static final String[] items;
+
+	static {
+		final String[] encoded = { "", "", "", "" };
+		final int[] key = { 71, 17, 59, 98, 65 };
+		final String[] decoded = new String[encoded.length];
+		for (int n = 0; n < encoded.length; n++) {
+			final char[] chars = encoded[n].toCharArray();
+			int i = 0;
+			do {
+				chars[i] = (char) (chars[i] ^ key[i % 5]);
+				i++;
+			} while (i < chars.length);
+			decoded[n] = new String(chars).intern();
+		}
+		items = decoded;
+	}
+
+	public LoginMessage(final int scenarioId) {
+		super(scenarioId);
+	}
+
+	@Override
+	public String toDisplayString() {
+		// when the flag is set, the first entry is appended before the bounds check
+		boolean checkFirst = !MessageFlags.flowFlag;
+		final StringBuilder builders = new StringBuilder();
+
+		builders.append(items[0]);
+
+		final String[] filenames = FileNameRegistry.getFileNames();
+		int i = 0;
+		while (true) {
+			if (checkFirst && i >= filenames.length) {
+				builders.append(items[1]);
+				return builders.toString();
+			}
+			builders.append(items[3]).append(filenames[i]).append(items[2]);
+			i++;
+			checkFirst = true;
+		}
+	}
+
+
+}

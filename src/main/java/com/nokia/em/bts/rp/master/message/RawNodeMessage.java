@@ -1,0 +1,23 @@
+package com.nokia.em.bts.rp.master.message;
+
+import org.w3c.dom.Node;
+
+public class RawNodeMessage extends DefaultMessage
+{
+
+  private Node node;
+
+  public RawNodeMessage(final int key, final Node node)
+  {
+    super(key);
+    this.node = node;
+  }
+
+  /**
+   * @return the node
+   */
+  public Node getNode()
+  {
+    return node;
+  }
+}

@@ -1,0 +1,13 @@
+package com.nokia.em.bts.rp.master.message;
+
+/**
+ * Default implementation of empty message
+ */
+public class SimpleMessage extends DefaultMessage
+{
+
+  public SimpleMessage(final int key)
+  {
+    super(key);
+  }
+}

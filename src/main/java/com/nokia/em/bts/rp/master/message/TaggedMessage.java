@@ -1,0 +1,61 @@
+package com.nokia.em.bts.rp.master.message;
+
+public class TaggedMessage extends Message2
+{
+
+  /**
+   * @return key
+   */
+  @Override
+  public String getKey()
+  {
+    return keyValue;
+  }
+  private static final String keyValue;
+
+  /**
+   * Reverses the XOR masking of a stored string.
+   */
+  private static String decode(final String encoded)
+  {
+    char[] chars = encoded.toCharArray();
+    int i = 0;
+    do
+    {
+      int mask;
+      switch (i % 5)
+      {
+        case 0:
+          mask = 123;
+          break;
+        case 1:
+          mask = 65;
+          break;
+        case 2:
+          mask = 35;
+          break;
+        case 3:
+          mask = 23;
+          break;
+        default:
+          mask = 35;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ mask);
+      ++i;
+    }
+    while (i < chars.length);
+    return new String(chars).intern();
+  }
+
+  static
+  {
+    keyValue = decode("");
+  }
+
+
+  public TaggedMessage(final int key)
+  {
+    super(key);
+  }
+}
