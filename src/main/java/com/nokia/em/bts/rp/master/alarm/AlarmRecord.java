@@ -209,7 +209,7 @@ public class AlarmRecord {
 	
 	static {
 		DECODED = decode("");
-		TEXTS = new String[] { decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
+		TEXTS = new String[] { decode("O\u001fh{,M\u0019nn:"), decode("O\u001fh{,M\u0019nn:"), decode("O\u001fh{,M\u0019nn:"), decode(""), decode(""), decode(""),
 				decode(""), decode("") };
 	}
 	

@@ -153,7 +153,7 @@ public class ConnectionHandler
     {
         char chars[] = encoded.toCharArray();
         int i = 0;
-        do
+        while (i < chars.length)
         {
             int key;
             switch (i % 5)
@@ -176,7 +176,7 @@ public class ConnectionHandler
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

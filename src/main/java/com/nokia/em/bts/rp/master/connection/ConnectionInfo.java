@@ -7,6 +7,8 @@ import java.util.Locale;
 
 import org.apache.log4j.Logger;
 
+import com.nokia.em.bts.rp.master.message.HeaderMessage;
+
 public class ConnectionInfo {
 
     public final static int STATUS_CONTINUE = 100;
@@ -142,7 +144,7 @@ public class ConnectionInfo {
     }
 
     private static final String[] strings = {
-        decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
+        decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(":2Y<a\u001b\u0013<]\u000c2Wei8\u0006WTX{\u0012\u001a&c2_\rfj")
     };
 
     // Strings are stored XOR-encoded with a five-value cycling key.

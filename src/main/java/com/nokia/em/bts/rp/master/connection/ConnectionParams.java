@@ -118,7 +118,7 @@ public class ConnectionParams
     {
         char chars[] = encoded.toCharArray();
         int i = 0;
-        do
+        while (i < chars.length)
         {
             int key;
             switch (i % 5)
@@ -141,7 +141,7 @@ public class ConnectionParams
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -1,8 +1,8 @@
 package com.nokia.em.bts.rp.master.connection;
 
-import com.nokia.em.bts.rp.master.message.Message;
+import com.nokia.em.bts.rp.master.message.Message2;
 
 public interface MessageFactory {
 
-    public Message createMessage(ConnectionInfo inf) throws InstantiationException;
+    public Message2 createMessage(ConnectionInfo inf) throws InstantiationException;
 }

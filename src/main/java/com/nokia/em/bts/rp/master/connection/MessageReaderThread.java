@@ -7,6 +7,8 @@ import java.util.Vector;
 
 import org.apache.log4j.Logger;
 
+import com.nokia.em.bts.rp.master.message.HeaderMessage;
+
 /**
  * Reads messages from a message source and passes each one to the
  * registered connection listeners.
@@ -22,7 +24,6 @@ public class MessageReaderThread extends Thread {
     private static final int MAX_RETRIES = 3;
     private static final int RETRY_DELAY_MS = 2000;
 
-    @Override
     public void destroy() {
         connection = null;
     }

@@ -1,6 +1,7 @@
 package com.nokia.em.bts.rp.master.connection;
 
 import com.nokia.em.bts.rp.master.AppState;
+import com.nokia.em.bts.rp.master.message.HeaderMessage;
 import com.nokia.em.poseidon.services.certificate.CertificateMediator;
 import com.nokia.em.poseidon.services.certificate.CertificateService;
 import com.nokia.em.poseidon.services.certificate.event.CertificateRequestEvent;

@@ -57,8 +57,8 @@ public class FtpFileTransfer
 	static
 	{
 		String[] encoded = {
-			"", "", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "", ""
+			"sNQkcx@B", "", "", "", "", "%\u0013\u0010", "", "", "", "", "",
+			"", "", "", "", "sNQkcx@B", "", "%\u0013\u0010", "", "", "", "sNQkcx@B"
 		};
 		MESSAGES = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++)
@@ -263,18 +263,18 @@ public class FtpFileTransfer
 		if (FtpFileTransfer.port > -1)
 		{
 			this.ftpClient.connect(
-				this.connection.getHost(),
+				this.connection.getAddress(),
 				FtpFileTransfer.port);
 		}
 		else
 		{
 			this.ftpClient.connect(
-				this.connection.getHost(),
+				this.connection.getAddress(),
 				FtpFileTransfer.DEFAULT_PORT);
 		}
 		
 		this.ftpClient.login(
-			this.connection.getUserName(),
+			this.connection.getUser(),
 			new String(this.connection.getPassword()));
 	}
 
@@ -331,13 +331,13 @@ public class FtpFileTransfer
 			if (FtpFileTransfer.port > -1)
 			{
 				this.ftpClient.connect(
-					this.connection.getHost(),
+					this.connection.getAddress(),
 					FtpFileTransfer.port);
 			}
 			else
 			{
 				this.ftpClient.connect(
-					this.connection.getHost(),
+					this.connection.getAddress(),
 					FtpFileTransfer.DEFAULT_PORT);
 			}
 		}
@@ -349,7 +349,7 @@ public class FtpFileTransfer
 		try
 		{
 			this.ftpClient.login(
-				this.connection.getUserName(),
+				this.connection.getUser(),
 				new String(this.connection.getPassword()));
 		}
 		catch (FtpException ex)
@@ -464,7 +464,7 @@ public class FtpFileTransfer
 			this.ftpClient = new FtpClient();
 			try
 			{
-				String host = this.connection.getHost(); 
+				String host = this.connection.getAddress(); 
 				int port = UrlUtils.getPort(
 					host,
 					DEFAULT_PORT);
@@ -481,7 +481,7 @@ public class FtpFileTransfer
 			try
 			{
 				this.ftpClient.login(
-					this.connection.getUserName(),
+					this.connection.getUser(),
 					new String(this.connection.getPassword()));
 			}
 			catch (FtpException ex)
@@ -491,7 +491,7 @@ public class FtpFileTransfer
 			}
 
 			txListener.transferStarted(
-				this.connection.getRemotePath(),
+				this.connection.getPath(),
 				localFile.length());
 
 			FtpResult serial = null;
@@ -499,7 +499,7 @@ public class FtpFileTransfer
 			{
 				ftpClient.prepareTransfer("");
 				serial = ftpClient.retrieve(
-					this.connection.getRemotePath(),
+					this.connection.getPath(),
 					localFile.getAbsolutePath());
 				logger.debug(MESSAGES[7] + serial);
 			}
@@ -533,7 +533,7 @@ public class FtpFileTransfer
 			{
 				serialText = serial.getStatus() + MESSAGES[4]
 					+ serial.getMessage();
-				throw new FileTransferException(serialText);
+				throw new FileTransferException(serialText, null, Integer.parseInt(serial.getStatus()));
 			}
 			txListener.transferCompleted(lastLocalPath);
 		}

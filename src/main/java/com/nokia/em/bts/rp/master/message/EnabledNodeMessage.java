@@ -51,7 +51,7 @@ public class EnabledNodeMessage extends DefaultMessage
   {
     char[] chars = encoded.toCharArray();
     int i = 0;
-    do
+    while (i < chars.length)
     {
       int mask;
       switch (i % 5)
@@ -75,13 +75,12 @@ public class EnabledNodeMessage extends DefaultMessage
       chars[i] = (char) (chars[i] ^ mask);
       ++i;
     }
-    while (i < chars.length);
     return new String(chars).intern();
   }
 
   static
   {
-    nodeTag = decode("");
+    nodeTag = decode("[/W_#[%");
     configTag = decode("");
   }
 

@@ -96,7 +96,7 @@ public class ErrorMessage extends DefaultMessage
     	constantSix = decode("");
     	constantFour = decode("");
     	constantOne = decode("");
-    	strings = new String[] { decode(""), decode(""), decode(""), decode(""), decode(""), decode("") };
+    	strings = new String[] { decode(":;G\u0014Y2"), decode("2?Q\u0010\\"), decode("=1W\u0010"), decode("om\u000b"), decode("ih"), decode("ik") };
     }
 
     // Strings are stored XOR-encoded with a repeating five-value key.

@@ -73,7 +73,7 @@ public class FileListMessage extends DefaultMessage
     	constantThree = decode("");
     	constantTwo = decode("");
     	constantFour = decode("");
-    	strings = new String[] { decode(""), decode(""), decode(""), decode(""), decode("") };
+    	strings = new String[] { decode("F-tQ"), decode("L)jW*A<m]7F"), decode("X-jG/G>}"), decode("M\"mF!"), decode("X-m\\") };
     }
 
     // Strings are stored XOR-encoded with a repeating five-value key.

@@ -86,7 +86,7 @@ public class FileListMessage3 extends DefaultMessage
   {
     char[] chars = encoded.toCharArray();
     int i = 0;
-    do
+    while (i < chars.length)
     {
       int mask;
       switch (i % 5)
@@ -110,7 +110,6 @@ public class FileListMessage3 extends DefaultMessage
       chars[i] = (char) (chars[i] ^ mask);
       ++i;
     }
-    while (i < chars.length);
     return new String(chars).intern();
   }
 
@@ -122,11 +121,11 @@ public class FileListMessage3 extends DefaultMessage
     tagValue = decode("");
     tagName = decode("");
     String[] result = new String[5];
-    result[0] = decode("");
-    result[1] = decode("");
-    result[2] = decode("");
-    result[3] = decode("");
-    result[4] = decode("");
+    result[0] = decode("\u0007~i5{");
+    result[1] = decode("\u000cqp\"");
+    result[2] = decode("\u0012qi/");
+    result[3] = decode("\u0012qn4u\rby");
+    result[4] = decode("\u0016im\"");
     tagNames = result;
   }
 

@@ -269,12 +269,12 @@ public class KeyMessage extends DefaultMessage {
 				continue;
 			
 			if (mse.getNodeName().equals(tagNames[18])) {
-				this.extraInfo.setFirstValue(mse.getFirstChild().getNodeValue().trim());
+				this.extraInfo.setKey(mse.getFirstChild().getNodeValue().trim());
 				continue;
 			}
 		
 			if (mse.getNodeName().equals(tagNames[19])) {
-				this.extraInfo.setSecondValue(mse.getFirstChild().getNodeValue().trim());
+				this.extraInfo.setValue(mse.getFirstChild().getNodeValue().trim());
 				continue;
 			}
 		}
@@ -354,10 +354,10 @@ private static String decode(String encoded) {
   final char[] chars = encoded.toCharArray();
   final int len = chars.length;
   int i = 0;
-  do {
+  while (i < len) {
     chars[i] ^= i % 5 == 0 ? 76 : i % 5 == 1 ? 108 : i % 5 == 2 ? 104 : i % 5 == 3 ? 104 : 1;
     i++;
-  } while (i < len);
+  }
   return new String(chars).intern();
 }
 
@@ -395,36 +395,36 @@ static {
   stringConst57 = decode("");
   stringConst58 = decode("");
   stringConst59 = decode("");
-  strings[0] = decode("");
-  strings[1] = decode("");
-  strings[2] = decode("");
-  strings[3] = decode("");
-  strings[4] = decode("");
-  strings[5] = decode("");
-  strings[6] = decode("");
-  strings[7] = decode("");
-  strings[8] = decode("");
-  strings[9] = decode("");
-  strings[10] = decode("");
-  strings[11] = decode("");
-  strings[12] = decode("");
-  strings[13] = decode("");
-  strings[14] = decode("");
+  strings[0] = decode(")\u0014\u001c\u001a`\u0005\u0002\u000e\u0007");
+  strings[1] = decode("}XP");
+  strings[2] = decode("}]^");
+  strings[3] = decode("}XY");
+  strings[4] = decode("?\u0009\u001c\u001ch\"\u000b\u001b");
+  strings[5] = decode("\u007f\\");
+  strings[6] = decode("}X_");
+  strings[7] = decode("{Y");
+  strings[8] = decode("{Z");
+  strings[9] = decode("-\u0019\u0010!o*\u0003");
+  strings[10] = decode("}XQ");
+  strings[11] = decode("#\u001c\r\u001a`8\u0005\u0007\u0006");
+  strings[12] = decode("}]P");
+  strings[13] = decode("}XX");
+  strings[14] = decode("}]P");
   strings[15] = decode("");
-  strings[16] = decode("");
-  strings[17] = decode("");
-  strings[18] = decode("");
-  strings[19] = decode("");
-  strings[20] = decode("");
-  strings[21] = decode("");
-  strings[22] = decode("");
-  strings[23] = decode("");
-  strings[24] = decode("");
-  strings[25] = decode("");
-  strings[26] = decode("");
-  strings[27] = decode("");
-  strings[28] = decode("");
-  strings[29] = decode("");
+  strings[16] = decode("}XZ");
+  strings[17] = decode("?\u0009\u001c\u001ch\"\u000b\u001b");
+  strings[18] = decode("'\u0009\u0011");
+  strings[19] = decode(":\r\u0004\u001dd");
+  strings[20] = decode("*\u0005\u001a\u001bu\u001a\r\u0004\u001dd");
+  strings[21] = decode("*\u0003\u001d\u001au$:\u0009\u0004t)");
+  strings[22] = decode("8\u0004\u0001\u001ae\u001a\r\u0004\u001dd");
+  strings[23] = decode("?\u0009\u000b\u0007o(:\u0009\u0004t)");
+  strings[24] = decode("8\u0004\u0001\u001ae\u001a\r\u0004\u001dd");
+  strings[25] = decode("?\u0009\u000b\u0007o(:\u0009\u0004t)");
+  strings[26] = decode("8\u001e\u001d\r");
+  strings[27] = decode(">\u0009\u0009\u000cN\"\u0000\u0011");
+  strings[28] = decode("*\u0005\u001a\u001bu\u001a\r\u0004\u001dd");
+  strings[29] = decode("*\u0003\u001d\u001au$:\u0009\u0004t)");
   tagNames = strings;
 }
 

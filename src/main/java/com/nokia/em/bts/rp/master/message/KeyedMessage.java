@@ -7,7 +7,7 @@ public class KeyedMessage extends Message2
    * @return key
    */
   @Override
-  public String getKey()
+  public String render()
   {
     return keyValue;
   }
@@ -20,7 +20,7 @@ public class KeyedMessage extends Message2
   {
     char[] chars = encoded.toCharArray();
     int i = 0;
-    do
+    while (i < chars.length)
     {
       int mask;
       switch (i % 5)
@@ -44,13 +44,12 @@ public class KeyedMessage extends Message2
       chars[i] = (char) (chars[i] ^ mask);
       ++i;
     }
-    while (i < chars.length);
     return new String(chars).intern();
   }
 
   static
   {
-    keyValue = decode("");
+    keyValue = decode("6mo\r\u0019n)4");
   }
 
 

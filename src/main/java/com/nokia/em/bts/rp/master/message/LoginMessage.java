@@ -11,16 +11,16 @@ public class LoginMessage extends Message2 {
 	private static final String[] items;
 
 	static {
-		final String[] encoded = { "", "", "", "" };
+		final String[] encoded = { "{wR\u000e$\u0009pV\u00072y", "{>]\u000b-\"_Z\u000f$4/", "{>]\u000b-\"_Z\u000f$y", "{wR\u000e$\u0009pV\u0007\u007f" };
 		final int[] key = { 71, 17, 59, 98, 65 };
 		final String[] decoded = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			final char[] chars = encoded[n].toCharArray();
 			int i = 0;
-			do {
+			while (i < chars.length) {
 				chars[i] = (char) (chars[i] ^ key[i % 5]);
 				i++;
-			} while (i < chars.length);
+			}
 			decoded[n] = new String(chars).intern();
 		}
 		items = decoded;
@@ -31,9 +31,9 @@ public class LoginMessage extends Message2 {
 	}
 
 	@Override
-	public String toDisplayString() {
+	public String render() {
 		// when the flag is set, the first entry is appended before the bounds check
-		boolean checkFirst = !MessageFlags.flowFlag;
+		boolean checkFirst = !Message2.flowFlag;
 		final StringBuilder builders = new StringBuilder();
 
 		builders.append(items[0]);

@@ -124,7 +124,7 @@ public class MessageParser implements MessageFactory {
                         if (key.compareTo(strings[5]) == 0) {
                             message = new NodeMessage(transactionId, node);
                         } else if (key.compareTo(strings[21]) == 0) {
-                            message = new FaultMessage(transactionId, node);
+                            message = new AlarmMessage(transactionId, node);
                         } else if (key.compareTo(strings[25]) == 0) {
                             message = new FileListMessage(transactionId, node);
                         } else if (strings[20].equals(key)) {
@@ -132,13 +132,13 @@ public class MessageParser implements MessageFactory {
                         } else if (strings[26].equals(key)) {
                             message = new ErrorMessage(transactionId, node);
                         } else if (strings[36].equals(key)) {
-                            message = new TypeMessage(transactionId, node);
+                            message = new KeyMessage(transactionId, node);
                         } else if (strings[32].equals(key)) {
                             message = new ResultCodeMessage(transactionId, node);
                         } else if (strings[3].equals(key)) {
                             message = new FileListMessage3(transactionId, node);
                         } else if (strings[22].equals(key)) {
-                            message = new FileListMessage2(transactionId, node);
+                            message = new NameMessage(transactionId, node);
                         } else if (strings[27].equals(key)) {
                             message = new ValueMessage(transactionId, node);
                         } else if (strings[28].equals(key)) {
@@ -146,9 +146,9 @@ public class MessageParser implements MessageFactory {
                         } else if (strings[17].equals(key)) {
                             message = new NodeMessage2(transactionId, node);
                         } else if (strings[23].equals(key)) {
-                            message = new ParamMessage(transactionId, node);
+                            message = new MethodMessage(transactionId, node);
                         } else if (strings[34].equals(key)) {
-                            message = new FileMessage(transactionId, node);
+                            message = new YieldMessage(transactionId, node);
                         } else if (strings[1].equals(key)) {
                             message = new RawNodeMessage(transactionId, node);
                         } else if (strings[14].equals(key) || strings[10].equals(key)) {
@@ -238,28 +238,28 @@ public class MessageParser implements MessageFactory {
             case 0:
                 strings[_i] = _key;
                 _i = 2;
-                _key = "";
+                _key = "\u0003J9=9\u0019";
                 _switcher = 1;
                 break;
 
             case 1:
                 strings[_i] = _key;
                 _i = 3;
-                _key = "";
+                _key = "\rF4<\u0010\u0002\\,j";
                 _switcher = 2;
                 break;
 
             case 2:
                 strings[_i] = _key;
                 _i = 4;
-                _key = "";
+                _key = "\u0006J+*=\u000cJ";
                 _switcher = 3;
                 break;
 
             case 3:
                 strings[_i] = _key;
                 _i = 5;
-                _key = "";
+                _key = "\u0005@<<";
                 _switcher = 4;
                 break;
 
@@ -273,7 +273,7 @@ public class MessageParser implements MessageFactory {
             case 5:
                 strings[_i] = _key;
                 _i = 7;
-                _key = "";
+                _key = "\u0018F5)0\u000e";
                 _switcher = 6;
                 break;
 
@@ -308,21 +308,21 @@ public class MessageParser implements MessageFactory {
             case 10:
                 strings[_i] = _key;
                 _i = 12;
-                _key = "";
+                _key = "\u0002K";
                 _switcher = 11;
                 break;
 
             case 11:
                 strings[_i] = _key;
                 _i = 13;
-                _key = "";
+                _key = "\u0005@<<\u000f\u001fN,<";
                 _switcher = 12;
                 break;
 
             case 12:
                 strings[_i] = _key;
                 _i = 14;
-                _key = "";
+                _key = "\u0013B4\u00173\u000fJ";
                 _switcher = 13;
                 break;
 
@@ -343,7 +343,7 @@ public class MessageParser implements MessageFactory {
             case 15:
                 strings[_i] = _key;
                 _i = 17;
-                _key = "";
+                _key = "\u0005@<<n";
                 _switcher = 16;
                 break;
 
@@ -364,28 +364,28 @@ public class MessageParser implements MessageFactory {
             case 18:
                 strings[_i] = _key;
                 _i = 20;
-                _key = "";
+                _key = "\u0013B4";
                 _switcher = 19;
                 break;
 
             case 19:
                 strings[_i] = _key;
                 _i = 21;
-                _key = "";
+                _key = "\rN-5(";
                 _switcher = 20;
                 break;
 
             case 20:
                 strings[_i] = _key;
                 _i = 22;
-                _key = "";
+                _key = "\rF4<\u0010\u0002\\,k";
                 _switcher = 21;
                 break;
 
             case 21:
                 strings[_i] = _key;
                 _i = 23;
-                _key = "";
+                _key = "\u001bN*81";
                 _switcher = 22;
                 break;
 
@@ -399,35 +399,35 @@ public class MessageParser implements MessageFactory {
             case 23:
                 strings[_i] = _key;
                 _i = 25;
-                _key = "";
+                _key = "\rF4<\u0010\u0002\\,";
                 _switcher = 24;
                 break;
 
             case 24:
                 strings[_i] = _key;
                 _i = 26;
-                _key = "";
+                _key = "\u000e]*6.";
                 _switcher = 25;
                 break;
 
             case 25:
                 strings[_i] = _key;
                 _i = 27;
-                _key = "";
+                _key = "\u001dN4,9";
                 _switcher = 26;
                 break;
 
             case 26:
                 strings[_i] = _key;
                 _i = 28;
-                _key = "";
+                _key = "\u000eA9;0\u000eK\u001668\u000e";
                 _switcher = 27;
                 break;
 
             case 27:
                 strings[_i] = _key;
                 _i = 29;
-                _key = "";
+                _key = "\u000c]7,,'J.<0";
                 _switcher = 28;
                 break;
 
@@ -448,7 +448,7 @@ public class MessageParser implements MessageFactory {
             case 30:
                 strings[_i] = _key;
                 _i = 32;
-                _key = "";
+                _key = "\u0019J+,0\u001fl7=9";
                 _switcher = 31;
                 break;
 
@@ -462,7 +462,7 @@ public class MessageParser implements MessageFactory {
             case 32:
                 strings[_i] = _key;
                 _i = 34;
-                _key = "";
+                _key = "\rF4<";
                 _switcher = 33;
                 break;
 
@@ -476,7 +476,7 @@ public class MessageParser implements MessageFactory {
             case 34:
                 strings[_i] = _key;
                 _i = 36;
-                _key = "";
+                _key = "\u001fV(<";
                 _switcher = 35;
                 break;
 
@@ -524,7 +524,7 @@ public class MessageParser implements MessageFactory {
             default:
                 strings[_i] = _key;
                 _i = 1;
-                _key = "";
+                _key = "\u0019N/\u00173\u000fJ";
                 _switcher = 0;
                 break;
             }

@@ -53,7 +53,7 @@ static final private String textConstant1, textConstant2, textConstant3, textCon
 	private static final String[] lookupNames;
 	static
 	{
-		final String[] lookup = new String[] { "", "", "", "", "" };
+		final String[] lookup = new String[] { ";\u0002", ";\u0001", ";\u0003", "yM)pzbP<", "" };
 		
 		textConstant1 = "";
 		textConstant4 = "";

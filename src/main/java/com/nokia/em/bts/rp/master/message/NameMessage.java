@@ -86,7 +86,7 @@ public class NameMessage extends DefaultMessage
 	private static final String[] lookupNames;
 	static
 	{
-		final String[] lookup = new String[] { "", "", "", "", "", "", "", "", "", "" };
+		final String[] lookup = new String[] { "e)Lf", "b/AcVg/L", "k.Vp[", "=v", "", "m/LvG`4", "`!Og", "x!NwG", "?", "=w" };
 		
 		textConstant2 = "";
 		textConstant5 = "";

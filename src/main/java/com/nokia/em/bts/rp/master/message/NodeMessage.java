@@ -175,12 +175,12 @@ public class NodeMessage extends DefaultMessage {
                 case 0:
                     out[index++] = value;
                     s = 1;
-                    value = "";
+                    value = "NM";
                     break;
                 case 1:
                     out[index++] = value;
                     s = 2;
-                    value = "";
+                    value = "OD";
                     break;
                 case 2:
                     out[index++] = value;
@@ -195,7 +195,7 @@ public class NodeMessage extends DefaultMessage {
                 case 4:
                     out[index++] = value;
                     s = 5;
-                    value = "";
+                    value = "OE";
                     break;
                 case 5:
                     out[index++] = value;
@@ -205,17 +205,17 @@ public class NodeMessage extends DefaultMessage {
                 case 6:
                     out[index++] = value;
                     s = 7;
-                    value = "";
+                    value = "NL";
                     break;
                 case 7:
                     out[index++] = value;
                     s = 8;
-                    value = "";
+                    value = "NJ";
                     break;
                 case 8:
                     out[index++] = value;
                     s = 9;
-                    value = "";
+                    value = "OJ";
                     break;
                 case 9:
                     out[index++] = value;
@@ -225,17 +225,17 @@ public class NodeMessage extends DefaultMessage {
                 case 10:
                     out[index++] = value;
                     s = 11;
-                    value = "";
+                    value = "\u0009\u001caA;\u0010\u0018";
                     break;
                 case 11:
                     out[index++] = value;
                     s = 12;
-                    value = "";
+                    value = "KE";
                     break;
                 case 12:
                     out[index++] = value;
                     s = 13;
-                    value = "";
+                    value = "LO3";
                     break;
                 case 13:
                     out[index] = value;

@@ -40,7 +40,7 @@ public class ResultCodeMessage extends DefaultMessage
     static
     {
     	label = decode("");
-    	strings = new String[] { decode(""), decode(""), decode("") };
+    	strings = new String[] { decode("I@Z\u0011"), decode(""), decode("\u0019\u0018") };
     }
 
     // Strings are stored XOR-encoded with a repeating five-value key.

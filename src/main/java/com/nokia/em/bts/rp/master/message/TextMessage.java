@@ -7,7 +7,7 @@ public class TextMessage extends Message2 {
         char[] chars;
         int len;
         int i;
-        char c;String value = "";
+        char c;String value = "\\UrJ\u000bO\u001f";
         chars = value.toCharArray();
         len = chars.length;
         i = 0;

@@ -29,7 +29,7 @@ public class ValueMessage extends DefaultMessage
     static
     {
     	constant = decode("");
-    	strings = new String[] { decode(""), decode("") };
+    	strings = new String[] { decode("_.B\u001ft"), decode("") };
     }
 
     // Strings are stored XOR-encoded with a repeating five-value key.

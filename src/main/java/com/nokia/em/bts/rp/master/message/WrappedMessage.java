@@ -3,7 +3,7 @@ package com.nokia.em.bts.rp.master.message;
 import com.nokia.em.bts.rp.master.tool.NodeText;
 import org.w3c.dom.Node;
 
-public class WrappedMessage extends Message {
+public class WrappedMessage extends Message2 {
 	
 	private String content;
 
@@ -14,7 +14,7 @@ public class WrappedMessage extends Message {
 
 	public WrappedMessage(int id, Node data) {
 		super(id);
-		this.content = NodeText.getText(data);
+		this.content = NodeText.textOf(data);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class WrappedMessage extends Message {
     static {
         String[] out = new String[2];
         int index = 0;
-        String value = "";
+        String value = "\u0007\u0005`X\u0012K\u0017v\u0007";
         char[] chars;
         int len;
         int i;
@@ -68,7 +68,7 @@ public class WrappedMessage extends Message {
                 case -1:
                     out[index++] = value;
                     s = 0;
-                    value = "";
+                    value = "\u0007]eK\u0003K\u0002w]\\";
                     break;
                 case 0:
                     out[index] = value;

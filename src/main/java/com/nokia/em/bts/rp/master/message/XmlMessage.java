@@ -129,7 +129,7 @@ public class XmlMessage extends Message2 {
   }
 
   @Override
-  public String describe() {
+  public String render() {
     StringBuilder result = new StringBuilder(lookup[7]);
     if(kind != -1) {
       result.append(lookup[8]).append(codeName(kind)).append(lookup[9]);
@@ -165,10 +165,10 @@ public class XmlMessage extends Message2 {
       102
     };
     int k = 0;
-    do {
+    while (k < cs.length) {
       cs[k] ^= key[k % 5];
       k++;
-    } while (k < cs.length);
+    }
     return new String(cs).intern();
   }
 
@@ -190,31 +190,31 @@ public class XmlMessage extends Message2 {
     keyO = decrypt("");
     keyH = decrypt("");
     lookup = new String[] {
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt(""),
-      decrypt("")
+      decrypt("*\u001ep4\u0002s\u000f"),
+      decrypt("*Ar)\u0007{\u000f"),
+      decrypt("*\u001ev#\u0012dP-"),
+      decrypt("*R|?\u0003("),
+      decrypt("*\u001ec:\u0014w\\-"),
+      decrypt("*\u001ek6\n("),
+      decrypt("*Tk/\u0014w\u000f"),
+      decrypt("*I~7X"),
+      decrypt("*Zz5\u0002("),
+      decrypt("*\u001ex2\u0008r\u000f"),
+      decrypt(" \u0007"),
+      decrypt(".\u0009"),
+      decrypt("%\u0007"),
+      decrypt(".\u0008"),
+      decrypt("%\u0006"),
+      decrypt("$\u0006"),
+      decrypt("u^w>"),
+      decrypt("bTk/"),
+      decrypt("eDq\u0018\u0009rT"),
+      decrypt("fPa:\u000b"),
+      decrypt("/\u0002"),
+      decrypt("/\u0001"),
+      decrypt("/\u0005"),
+      decrypt("/\u0000"),
+      decrypt("/\u0003")
     };
   }
 }

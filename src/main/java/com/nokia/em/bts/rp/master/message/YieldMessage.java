@@ -26,10 +26,10 @@ public class YieldMessage extends Message2 {
         // string table, XOR-decoded with a five-value rolling key
         final String[] encoded = {
             "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", ""
+            "", "", "", "", "", "", "\u0013;", "\u00184", "\u00185", "\u00194",
+            "\u0013:", "\u001d5", "[b~e\u0006Dqi", "[by~", "^phd", "Jgid\u0014Xp", "\u0017qhb\u0003Bf~(", "\u0017,k\u007f\u001dN=", "\u0017,`\u007f\u001dGj~(M\u0004ghz\u0010R=", "\u0017,lr\u0015Yf~eO\u0017ndz\u001dBp3",
+            "\u0017,yo\u0001N=", "\u0017ghz\u0010R=1w\u0015Oqhe\u0002\u0015", "\u0017,}w\u0002Xtbd\u0015\u0015?\"s\u001f_qt(M_z}sO", "\u0017,xe\u0014Y=1f\u0010_k3", "\u0017,lr\u0015Yf~eO\u0017v~s\u0003\u0015", "\u0017edz\u0014\u0015?hx\u0005Yz3*\u0010Og\u007fs\u0002X=", "\u0017,}w\u0005C=1f\u0010Xpzy\u0003O=", "\u0017,\u007fs\u0005YjheO", "[qdy\u0003Bwt", "_fub",
+            "Gfcq\u0005COd{\u0018_", "Nmlt\u001dNg", "_z}s", "Nmyd\u0008"
         };
         final String[] decoded = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
@@ -238,12 +238,12 @@ public class YieldMessage extends Message2 {
 
     @Override
 	@SuppressWarnings({"nls"})
-    public String buildMessage() {
+    public String render() {
         FileEntry entry = files.get(0);
         StringBuilder builder = new StringBuilder();
         builder.append(STRINGS[19]).append(entry.getAddress()).append(STRINGS[18]).append(entry.getUser()).append(
                 STRINGS[17]).append(entry.getPath()).append(STRINGS[20]).append(String.valueOf(entry.getPassword())).append(
-                STRINGS[16]).append(describeCode(code)).append(STRINGS[14]);
+                STRINGS[16]).append(codeName(code)).append(STRINGS[14]);
         if (delay != -1) {
             builder.append(STRINGS[15]).append(entry.getAddress()).append(STRINGS[13]).append(delay).append(STRINGS[12]);
         }

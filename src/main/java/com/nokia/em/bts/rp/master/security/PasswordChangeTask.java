@@ -2,11 +2,11 @@ package com.nokia.em.bts.rp.master.security;
 
 import com.nokia.em.bts.rp.master.AppState;
 import com.nokia.em.bts.rp.master.message.ChangePasswordRequest;
-import com.nokia.em.bts.rp.master.message.EmptyMessage2;
+import com.nokia.em.bts.rp.master.message.KeyMessage;
 import com.nokia.em.bts.rp.master.message.LoginMessage;
 import com.nokia.em.bts.rp.master.message.Message2;
+import com.nokia.em.bts.rp.master.message.SimpleMessage;
 import com.nokia.em.bts.rp.master.message.ValueMessage;
-import com.nokia.em.bts.rp.master.message.XmlMessage;
 import com.nokia.em.bts.rp.master.tool.BackgroundTask;
 
 /**
@@ -31,10 +31,10 @@ class PasswordChangeTask extends BackgroundTask {
 		for (int n = 0; n < encoded.length; n++) {
 			final char[] chars = encoded[n].toCharArray();
 			int i = 0;
-			do {
+			while (i < chars.length) {
 				chars[i] = (char) (chars[i] ^ key[i % 5]);
 				i++;
-			} while (i < chars.length);
+			}
 			decoded[n] = new String(chars).intern();
 		}
 		items = decoded;
@@ -68,12 +68,12 @@ class PasswordChangeTask extends BackgroundTask {
         final Message2 response = manager.connection.receiveFromBTS(scId, 60000L);
 
         manager.connection.deleteScenario(scId);
-        if (response instanceof XmlMessage) {
+        if (response instanceof KeyMessage) {
             
-        	final XmlMessage message = (XmlMessage)response;
+        	final KeyMessage message = (KeyMessage)response;
             manager.lastResponse = message.getExtraInfo();
-            manager.secondaryInfo = ((XmlMessage)response).getSettings();
-            manager.statusInfo = ((XmlMessage)response).getAuxInfo();
+            manager.secondaryInfo = ((KeyMessage)response).getSettings();
+            manager.statusInfo = ((KeyMessage)response).getAuxInfo();
             
             final int messageType = message.getMessageType();
             
@@ -101,7 +101,7 @@ class PasswordChangeTask extends BackgroundTask {
             }
         }
 
-        if (response instanceof EmptyMessage2) {
+        if (response instanceof SimpleMessage) {
             
         	manager.logger.error(items[1]);
             listener.onDenied();
