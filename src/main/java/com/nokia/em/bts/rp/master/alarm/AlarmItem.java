@@ -26,4 +26,18 @@ public class AlarmItem {
 	public int getFlag() {
 		return flag;
 	}
+
+	@Override
+	public boolean equals(Object other) {
+		if (!(other instanceof AlarmItem)) {
+			return false;
+		}
+		AlarmItem item = (AlarmItem) other;
+		return key == item.key && value == item.value && flag == item.flag;
+	}
+
+	@Override
+	public int hashCode() {
+		return (29 * key + value) * 29 + flag;
+	}
 }

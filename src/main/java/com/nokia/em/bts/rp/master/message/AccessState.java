@@ -1,15 +1,12 @@
 package com.nokia.em.bts.rp.master.message;
 
 /**
- * The access settings that the BTS answers a login with.
+ * The access settings that the BTS answers a login with: its values, and
+ * whether the access is read-only.
  */
-public class AccessState {
+public class AccessState extends AuxInfo {
 
 	private boolean flag;
-	private String firstValue;
-	private String secondValue;
-	private String thirdValue;
-	private String fourthValue;
 
 	public void setFlag(boolean flag) {
 		this.flag = flag;
@@ -20,21 +17,5 @@ public class AccessState {
 	 */
 	public boolean isReadOnly() {
 		return flag;
-	}
-
-	public void setFirstValue(String firstValue) {
-		this.firstValue = firstValue;
-	}
-
-	public void setSecondValue(String secondValue) {
-		this.secondValue = secondValue;
-	}
-
-	public void setThirdValue(String thirdValue) {
-		this.thirdValue = thirdValue;
-	}
-
-	public void setFourthValue(String fourthValue) {
-		this.fourthValue = fourthValue;
 	}
 }

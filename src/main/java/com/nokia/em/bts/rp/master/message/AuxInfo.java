@@ -1,7 +1,7 @@
 package com.nokia.em.bts.rp.master.message;
 
 /**
- * The auxiliary information that the BTS answers a login with.
+ * The auxiliary information that the BTS answers a login with, four values.
  */
 public class AuxInfo {
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.nokia.em.bts.rp.master.message.ChangePasswordRequest;
 import com.nokia.em.bts.rp.master.message.Message2;
 import com.nokia.em.bts.rp.master.message.MessageParser;
 import com.nokia.em.bts.rp.master.message.ResultCodeMessage;
@@ -31,8 +29,7 @@ public class BTSConnectionImplTest {
 
 	@Before
 	public void start() throws Exception {
-		bts = new BtsStandIn(0, "admin", "secret", Collections.<String>emptyList(),
-				Arrays.asList("<simple/>"));
+		bts = new BtsStandIn(0, "admin", "secret", Collections.<String>emptyList(), Collections.<String>emptyList());
 		connection.connect("127.0.0.1", bts.getPort());
 	}
 
@@ -47,15 +44,14 @@ public class BTSConnectionImplTest {
 		return connection.receiveFromBTS(message.parseDateMillis());
 	}
 
+	/** A notification reaching a subscriber: AlarmRecordTest. */
 	@Test
-	public void requestGetsItsResponseAndNotificationReachesSubscriber() throws Exception {
-		BlockingQueue<Message2> notifications = new LinkedBlockingQueue<Message2>();
-		connection.subscribeNotification(notifications::add);
-		Message2 response = request(new TextMessage(connection.createScenario()));
+	public void requestGetsItsOwnResponse() {
+		int id = connection.createScenario();
+		Message2 response = request(new TextMessage(id));
+		assertEquals(id, response.parseDateMillis());
 		assertEquals(37, ((ResultCodeMessage) response).getCode());
 		assertTrue(connection.isTimeOffsetSet());
-		request(new ChangePasswordRequest(connection.createScenario(), "admin", "secret".toCharArray(), null, false));
-		assertEquals(2, notifications.poll(5, TimeUnit.SECONDS).parseDateMillis());
 	}
 
 	@Test
