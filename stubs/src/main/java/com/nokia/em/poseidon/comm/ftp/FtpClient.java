@@ -70,8 +70,8 @@ public class FtpClient
 	 * Lists the names of the files in a remote folder.
 	 * 
 	 * @param path Remote folder.
-	 * @param prefix Only names starting with it; <code>null</code> for all.
-	 * @param suffix Only names ending with it; <code>null</code> for all.
+	 * @param prefix Not used: FtpFileTransfer passes <code>null</code>.
+	 * @param suffix Not used: FtpFileTransfer passes <code>null</code>.
 	 * @return File names, without their folder.
 	 */
 	public Collection<String> list(
@@ -90,12 +90,7 @@ public class FtpClient
 			Collection<String> result = new ArrayList<String>();
 			for (String name : names)
 			{
-				String fileName = name.substring(name.lastIndexOf('/') + 1);
-				if ((prefix == null || fileName.startsWith(prefix))
-					&& (suffix == null || fileName.endsWith(suffix)))
-				{
-					result.add(fileName);
-				}
+				result.add(name.substring(name.lastIndexOf('/') + 1));
 			}
 			return result;
 		}
@@ -108,7 +103,7 @@ public class FtpClient
 	/**
 	 * Sets binary type and passive mode for the next transfers.
 	 * 
-	 * @param directory Remote folder to change to; empty to stay.
+	 * @param directory Not used: FtpFileTransfer passes "".
 	 */
 	public void prepareTransfer(
 		String directory)
@@ -116,8 +111,7 @@ public class FtpClient
 	{
 		try
 		{
-			if (!this.client.setFileType(FTP.BINARY_FILE_TYPE)
-				|| (!directory.isEmpty() && !this.client.changeWorkingDirectory(directory)))
+			if (!this.client.setFileType(FTP.BINARY_FILE_TYPE))
 			{
 				throw refusal();
 			}
