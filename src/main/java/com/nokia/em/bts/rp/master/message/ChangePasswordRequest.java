@@ -1,5 +1,7 @@
 package com.nokia.em.bts.rp.master.message;
 
+import org.apache.log4j.helpers.Transform;
+
 /**
  * Logs in to the BTS, or changes the password when a new one is given.
  */
@@ -21,10 +23,10 @@ public class ChangePasswordRequest extends Message2 {
 
 	@Override
 	protected String render() {
-		final StringBuilder builder = new StringBuilder("<changePassword><user>").append(user)
-				.append("</user><password>").append(password).append("</password>");
+		final StringBuilder builder = new StringBuilder("<changePassword><user>").append(Transform.escapeTags(user))
+				.append("</user><password>").append(Transform.escapeTags(String.valueOf(password))).append("</password>");
 		if (newPassword != null) {
-			builder.append("<newPassword>").append(newPassword).append("</newPassword>");
+			builder.append("<newPassword>").append(Transform.escapeTags(String.valueOf(newPassword))).append("</newPassword>");
 		}
 		return builder.append("<readOnly>").append(readOnly).append("</readOnly></changePassword>").toString();
 	}

@@ -14,12 +14,10 @@ public class EnabledNodeMessage extends DefaultMessage
   public EnabledNodeMessage(final int key, final Node node)
   {
     super(key);
-    final boolean strict = DefaultMessage.strictMode;
     this.node = node;
 
     NodeList nl = node.getChildNodes();
-    // in strict mode the loop body runs at least once
-    for (int it = 0; (strict && it == 0) || it < nl.getLength(); ++it)
+    for (int it = 0; it < nl.getLength(); ++it)
     {
       Node tmp = nl.item(it);
       if (tmp.getNodeName().equals(nodeTag))

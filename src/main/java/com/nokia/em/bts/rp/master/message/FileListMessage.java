@@ -40,15 +40,15 @@ public class FileListMessage extends DefaultMessage
                     {
                         fileentry.setDescription(node1.getFirstChild().getNodeValue().trim());
                     }
-                    else if(node1.getNodeName().compareTo(strings[4]) == 0)
+                    else if(node1.getNodeName().compareTo(strings[4]) == 0 && node1.getFirstChild() != null)
                     {
                         fileentry.setPath(node1.getFirstChild().getNodeValue().trim());
                     }
-                    else if(node1.getNodeName().compareTo(strings[0]) == 0)
+                    else if(node1.getNodeName().compareTo(strings[0]) == 0 && node1.getFirstChild() != null)
                     {
                         fileentry.setName(node1.getFirstChild().getNodeValue().trim());
                     }
-                    else if(node1.getNodeName().compareTo(strings[2]) == 0)
+                    else if(node1.getNodeName().compareTo(strings[2]) == 0 && node1.getFirstChild() != null)
                     {
                         fileentry.setPassword(node1.getFirstChild().getNodeValue().trim().toCharArray());
                     }

@@ -21,17 +21,16 @@ public class FileListMessage3 extends DefaultMessage
     super(key);
     final boolean strict = DefaultMessage.strictMode;
     NodeList nodes = node.getChildNodes();
-    // in strict mode each loop body runs at least once
-    for (int it = 0; (strict && it == 0) || it < nodes.getLength(); ++it)
+    for (int it = 0; it < nodes.getLength(); ++it)
     {
       if (nodes.item(it).getNodeName().compareTo(tagNames[0]) == 0)
       {
         FileEntry entry = new FileEntry();
         NodeList nl = nodes.item(it).getChildNodes();
-        for (int i = 0; (strict && i == 0) || i < nl.getLength(); ++i)
+        for (int i = 0; i < nl.getLength(); ++i)
         {
           Node item = nl.item(i);
-          if (item.hasChildNodes() || strict)
+          if (item.hasChildNodes())
           {
             // in strict mode a match does not stop the remaining checks
             if (item.getNodeName().compareTo(tagNames[1]) == 0)

@@ -27,8 +27,7 @@ public class NodeMessage extends DefaultMessage {
 		code = -1;
 		tagName = names[7];
 		NodeList nl = node.getChildNodes();
-		// in strict mode the first child is read before the bounds check
-        for (int i = 0; (strict && i == 0) || (i < nl.getLength()); i++)
+        for (int i = 0; i < nl.getLength(); i++)
 		{
 			if(nl.item(i).getNodeName().compareTo(names[12]) == 0
 					&& nl.item(i).getFirstChild() != null){
@@ -88,9 +87,7 @@ public class NodeMessage extends DefaultMessage {
                     continue;
                 }
                 code = 68;
-                if(!strict){
-                    continue;
-                }
+                continue;
 			}
 
 			// every other child has to be a text node

@@ -5,6 +5,7 @@ import java.util.List;
 
 import com.nokia.em.bts.rp.master.filetransfer.FileEntry;
 import com.nokia.em.poseidon.util.StringUtil;
+import org.apache.log4j.helpers.Transform;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -241,8 +242,8 @@ public class YieldMessage extends Message2 {
     public String render() {
         FileEntry entry = files.get(0);
         StringBuilder builder = new StringBuilder();
-        builder.append(STRINGS[19]).append(entry.getAddress()).append(STRINGS[18]).append(entry.getUser()).append(
-                STRINGS[17]).append(entry.getPath()).append(STRINGS[20]).append(String.valueOf(entry.getPassword())).append(
+        builder.append(STRINGS[19]).append(entry.getAddress()).append(STRINGS[18]).append(Transform.escapeTags(entry.getUser())).append(
+                STRINGS[17]).append(entry.getPath()).append(STRINGS[20]).append(Transform.escapeTags(String.valueOf(entry.getPassword()))).append(
                 STRINGS[16]).append(codeName(code)).append(STRINGS[14]);
         if (delay != -1) {
             builder.append(STRINGS[15]).append(entry.getAddress()).append(STRINGS[13]).append(delay).append(STRINGS[12]);

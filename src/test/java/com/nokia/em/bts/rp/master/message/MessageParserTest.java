@@ -101,6 +101,23 @@ public class MessageParserTest {
 	}
 
 	@Test
+	public void emptyEntryElementsAndStrictMode() throws Exception {
+		FileEntry entry = parse(FileListMessage.class, "<fileList><entry><name/><path/><password/><description>d</description>"
+				+ "</entry></fileList>").getEntries().get(0);
+		assertNull(entry.getPath());
+		assertNull(entry.getPassword());
+		DefaultMessage.strictMode = true;
+		try {
+			assertTrue(parse(NodeMessage.class, "<node/>").isDefault());
+			assertEquals(68, parse(NodeMessage.class, "<node><tagName>68</tagName></node>").getCode());
+			assertTrue(parse(EnabledNodeMessage.class, "<enabledNode/>").isEnabled());
+			assertEquals(2, parse(FileListMessage3.class, "<fileList3><entry><name/></entry><entry/></fileList3>").getEntries().length);
+		} finally {
+			DefaultMessage.strictMode = false;
+		}
+	}
+
+	@Test
 	public void errorAndKeyCodes() throws Exception {
 		String[][] errors = { { "", "34" }, { "<code>75</code>", "75" }, { "<code>76</code>", "76" }, { "<code>5</code>", "28" } };
 		for (String[] error : errors) {
@@ -124,11 +141,11 @@ public class MessageParserTest {
 		entry.setAddress("host");
 		entry.setUser("u");
 		entry.setPath("/f");
-		entry.setPassword("pw".toCharArray());
+		entry.setPassword("p&<w".toCharArray());
 		YieldMessage yieldBack = new YieldMessage(5, NodeText.parse(new YieldMessage(5, entry, 66, 2000L).render()));
 		assertEquals(66, yieldBack.getType());
 		assertEquals("/f", yieldBack.getFiles().get(0).getPath());
-		assertArrayEquals("pw".toCharArray(), yieldBack.getFiles().get(0).getPassword());
+		assertArrayEquals("p&<w".toCharArray(), yieldBack.getFiles().get(0).getPassword());
 	}
 
 	@Test

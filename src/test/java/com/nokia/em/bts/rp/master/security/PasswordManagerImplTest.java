@@ -59,9 +59,9 @@ public class PasswordManagerImplTest {
 			assertEquals("success", login("secret", null, false));
 			assertTrue(connection.hasWriteAccess());
 			assertEquals("denied", login("wrong", null, false));
-			assertEquals("success", login("secret", "changed", false));
+			assertEquals("success", login("secret", "new&<pw", false));
 			assertEquals("denied", login("secret", null, false));
-			assertEquals("success", login("changed", null, false));
+			assertEquals("success", login("new&<pw", null, false));
 		}
 	}
 
