@@ -408,11 +408,10 @@ public class FtpFileTransfer
 				localFiles[index] = null;
 				this.listener.transferFailed(serverFilePath[index]);
 			}
-			
-			
-			this.listener.transferCompleted(lastLocalPath);
-			
-			
+			else
+			{
+				this.listener.transferCompleted(lastLocalPath);
+			}
 		}
 	}
 

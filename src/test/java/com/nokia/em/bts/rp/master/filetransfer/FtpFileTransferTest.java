@@ -130,7 +130,7 @@ public class FtpFileTransferTest
 		assertEquals("alpha", new String(Files.readAllBytes(files[0].toPath()), "UTF-8"));
 		assertNull(files[1]);
 		assertEquals("beta", new String(Files.readAllBytes(files[2].toPath()), "UTF-8"));
-		assertEquals("failed /logs/none.log", events.get(1));
+		assertEquals(Arrays.asList("completed", "failed /logs/none.log", "completed"), events);
 	}
 
 	@Test
