@@ -84,6 +84,10 @@ public class BTSConnectionImpl
         catch (IOException e)
         {
             logger.error("Could not connect to " + address + ":" + port, e);
+            for (ConnectionStateListener listener : stateListeners)
+            {
+                listener.onDisconnected();
+            }
             return;
         }
         reader.addListener(clock);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -71,6 +74,23 @@ public class BTSConnectionImplTest {
 		connection.reEstablishConnection();
 		assertTrue(connection.isBTSConnected());
 		assertEquals(37, ((ResultCodeMessage) request(new TextMessage(connection.createScenario()))).getCode());
+	}
+
+	@Test
+	public void refusedConnectTellsListenersDisconnected() throws Exception {
+		List<String> events = new ArrayList<String>();
+		connection.disconnect();
+		connection.addConnectionInfoListener(new ListenerAdapter() {
+			public void onConnecting() { events.add("connecting"); }
+			public void onDisconnected() { events.add("disconnected"); }
+		});
+		int closedPort;
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			closedPort = closed.getLocalPort();
+		}
+		connection.connect("127.0.0.1", closedPort);
+		assertEquals(Arrays.asList("connecting", "disconnected"), events);
+		assertFalse(connection.isBTSConnected());
 	}
 
 	@Test
