@@ -23,7 +23,7 @@ public class BtsExample {
 		BTSConnectionImpl connection = new BTSConnectionImpl();
 		connection.connect("127.0.0.1", bts != null ? bts.getPort() : Integer.parseInt(args[1]));
 		connection.subscribeNotification(notification -> {
-			System.out.println("notification " + notification.parseDateMillis() + ": " + notification.getClass().getSimpleName());
+			System.out.println("notification " + notification.getId() + ": " + notification.getClass().getSimpleName());
 			if (notification instanceof AlarmMessage) {
 				AlarmRecord alarm = new AlarmRecord((AlarmMessage) notification);
 				System.out.println("  alarm '" + alarm.getName() + "' at site " + alarm.getSiteId() + ", severity " + alarm.getSeverity());

@@ -64,11 +64,11 @@ public class ConnectionHandler
         }
         if(message == null)
             return;
-        PendingResponse rsp = registry.find(message.parseDateMillis());
+        PendingResponse rsp = registry.find(message.getId());
         if(rsp == null)
         {
             // unmatched messages with an even id are notifications
-            if(message.parseDateMillis() % 2 == 0)
+            if(message.getId() % 2 == 0)
             {
                 try
                 {
@@ -80,7 +80,7 @@ public class ConnectionHandler
                 }
                 return;
             }
-            logger.debug((new StringBuilder(strings[2])).append(message.getClass()).append(strings[1]).append(message.parseDateMillis()).append(strings[4]).toString());
+            logger.debug((new StringBuilder(strings[2])).append(message.getClass()).append(strings[1]).append(message.getId()).append(strings[4]).toString());
             return;
         } 
         synchronized(rsp)

@@ -38,7 +38,7 @@ public abstract class Message2 {
 	/**
 	 * @return the message's id, by which a response is matched to its request
 	 */
-	public int parseDateMillis() {
+	public int getId() {
 		return id;
 	}
 

@@ -44,7 +44,7 @@ public class BTSConnectionImplTest {
 
 	private Message2 request(Message2 message) {
 		assertTrue(connection.sendToBTS(message));
-		return connection.receiveFromBTS(message.parseDateMillis());
+		return connection.receiveFromBTS(message.getId());
 	}
 
 	/** A notification reaching a subscriber: AlarmRecordTest. */
@@ -52,7 +52,7 @@ public class BTSConnectionImplTest {
 	public void requestGetsItsOwnResponse() {
 		int id = connection.createScenario();
 		Message2 response = request(new TextMessage(id));
-		assertEquals(id, response.parseDateMillis());
+		assertEquals(id, response.getId());
 		assertEquals(37, ((ResultCodeMessage) response).getCode());
 		assertTrue(connection.isTimeOffsetSet());
 	}
@@ -122,9 +122,9 @@ public class BTSConnectionImplTest {
 		for (int sent : new int[] { id, 4, 99 }) {
 			handler.onConnection(new ConnectionInfo("OK", "<message><header><id>" + sent + "</id></header><simple/></message>", null, 200));
 		}
-		assertEquals(id, registry.find(id).takeResponse().parseDateMillis());
+		assertEquals(id, registry.find(id).takeResponse().getId());
 		assertEquals(1, notified.size());
-		assertEquals(4, notified.get(0).parseDateMillis());
+		assertEquals(4, notified.get(0).getId());
 		handler.onDisconnected();
 		assertNull(registry.find(id));
 		assertEquals(kept, registry.find(kept).getId());

@@ -28,7 +28,7 @@ public class MessageParserTest {
 	private static <T> T parse(Class<T> type, String body) throws InstantiationException {
 		Message2 message = parse(7, body);
 		assertEquals(type, message.getClass());
-		assertEquals(7, message.parseDateMillis());
+		assertEquals(7, message.getId());
 		return (T) message;
 	}
 
