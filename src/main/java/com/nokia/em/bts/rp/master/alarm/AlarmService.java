@@ -111,7 +111,7 @@ public interface AlarmService {
 	public final static int STATE_UNKNOWN = AlarmRecord.STATE_UNKNOWN;
 
 	/** The Constant DEFAULT_SOURCE. */
-	public final static Message2.MessageListener DEFAULT_SOURCE = Message2.MessageListener.BTS;
+	public final static Message2.Source DEFAULT_SOURCE = Message2.Source.BTS;
 	
 	/**
 	 * Adds the handler.

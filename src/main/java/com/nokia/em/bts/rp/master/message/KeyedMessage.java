@@ -58,8 +58,8 @@ public class KeyedMessage extends Message2
     super(key);
   }
 
-  public KeyedMessage(final int key, final Message2.MessageListener listener)
+  public KeyedMessage(final int key, final Message2.Source source)
   {
-    super(key, listener);
+    super(key, source);
   }
 }

@@ -10,7 +10,7 @@ public abstract class Message2 {
 	/**
 	 * The side a message comes from.
 	 */
-	public enum MessageListener {
+	public enum Source {
 		BTS
 	}
 
@@ -20,17 +20,17 @@ public abstract class Message2 {
 	public static boolean flowFlag = false;
 
 	private final int id;
-	private final MessageListener source;
+	private final Source source;
 	private int groupLevel;
 	private int nodeState;
 	private boolean unauthorized;
 	private String description;
 
 	public Message2(final int id) {
-		this(id, MessageListener.BTS);
+		this(id, Source.BTS);
 	}
 
-	public Message2(final int id, final MessageListener source) {
+	public Message2(final int id, final Source source) {
 		this.id = id;
 		this.source = source;
 	}

@@ -41,8 +41,8 @@ public class TextMessage extends Message2 {
 		super(id);
 	}
 
-	public TextMessage(int id, MessageListener listener){
-		super(id,listener);
+	public TextMessage(int id, Source source){
+		super(id,source);
 	}
 
 	@Override

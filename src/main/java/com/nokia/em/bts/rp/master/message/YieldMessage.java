@@ -90,12 +90,12 @@ public class YieldMessage extends Message2 {
         this.delay = delay;
     }
 
-    public YieldMessage(final int type, final FileEntry file, final int code, final MessageListener listener) {
-        this(type, file, code, -1, listener);
+    public YieldMessage(final int type, final FileEntry file, final int code, final Source source) {
+        this(type, file, code, -1, source);
     }
 
-    public YieldMessage(final int type, final FileEntry file, final int code, final long delay, final MessageListener listener) {
-        super(type, listener);
+    public YieldMessage(final int type, final FileEntry file, final int code, final long delay, final Source source) {
+        super(type, source);
         files = new ArrayList<FileEntry>();
         files.add(file);
         this.code = code;
