@@ -11,9 +11,9 @@ public class EnabledNodeMessage extends DefaultMessage
   private static final String configTag;
   private static final String nodeTag;
 
-  public EnabledNodeMessage(final int key, final Node node)
+  public EnabledNodeMessage(final int id, final Node node)
   {
-    super(key);
+    super(id);
     this.node = node;
 
     NodeList nl = node.getChildNodes();

@@ -16,9 +16,9 @@ public class FileListMessage3 extends DefaultMessage
   /**
    * Builds one entry for every child element named tagNames[0].
    */
-  public FileListMessage3(final int key, final Node node) throws Exception
+  public FileListMessage3(final int id, final Node node) throws Exception
   {
-    super(key);
+    super(id);
     final boolean strict = DefaultMessage.strictMode;
     NodeList nodes = node.getChildNodes();
     for (int it = 0; it < nodes.getLength(); ++it)

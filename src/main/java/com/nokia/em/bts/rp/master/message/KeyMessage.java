@@ -12,13 +12,13 @@ public class KeyMessage extends DefaultMessage {
 	/**
 	 * Create a message with a known message type.
 	 *
-	 * @param channelID
+	 * @param id
 	 * passed to the superclass constructor.
 	 * @param messageType
 	 * the message type.
 	 */
-	public KeyMessage(int channelID, int messageType) {
-		super(channelID);
+	public KeyMessage(int id, int messageType) {
+		super(id);
 		this.messageType = messageType;
 	}
 	
@@ -26,15 +26,15 @@ public class KeyMessage extends DefaultMessage {
 	 * Parse an incoming XML request.
 	 * <p>
 	 *
-	 * @param channelID
+	 * @param id
 	 * passed to the superclass constructor.
 	 * @param messageNode
 	 * a node of the XML document to read.
 	 * @throws Exception
 	 * if the operation element holds an unrecognized value.
 	 */
-	public KeyMessage(int channelID, Node messageNode) throws Exception {
-		super(channelID);
+	public KeyMessage(int id, Node messageNode) throws Exception {
+		super(id);
 		
 		// Create message from an incoming XML request
 		messageType = -1;

@@ -53,13 +53,13 @@ public class KeyedMessage extends Message2
   }
 
 
-  public KeyedMessage(final int key)
+  public KeyedMessage(final int id)
   {
-    super(key);
+    super(id);
   }
 
-  public KeyedMessage(final int key, final Message2.Source source)
+  public KeyedMessage(final int id, final Message2.Source source)
   {
-    super(key, source);
+    super(id, source);
   }
 }

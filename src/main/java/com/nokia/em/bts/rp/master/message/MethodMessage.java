@@ -7,18 +7,18 @@ public class MethodMessage extends DefaultMessage
 {
 static final private String textConstant1, textConstant2, textConstant3, textConstant4;
 
-	public MethodMessage(int typeId, int typeCode)
+	public MethodMessage(int id, int typeCode)
 	{
-		super(typeId);
+		super(id);
 		this.typeCode = typeCode;
 	}
 
-	public MethodMessage(int typeId, Node methodMester) throws Exception
+	public MethodMessage(int id, Node node) throws Exception
 	{
-		super(typeId);
+		super(id);
 		this.typeCode = -1;
 		
-		NodeList mNodes = methodMester.getOwnerDocument().getElementsByTagName(lookupNames[3]);
+		NodeList mNodes = node.getOwnerDocument().getElementsByTagName(lookupNames[3]);
 		
 		if (mNodes.getLength() == 0) { this.typeCode = 34; return; }
 		

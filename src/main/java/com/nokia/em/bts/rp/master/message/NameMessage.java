@@ -10,9 +10,9 @@ import com.nokia.em.bts.rp.master.filetransfer.FileEntry;
 
 public class NameMessage extends DefaultMessage
 {
-	public NameMessage(int typeId, Node nameTag) throws Exception
+	public NameMessage(int id, Node nameTag) throws Exception
 	{
-		super(typeId);
+		super(id);
 		
 		NodeList children = nameTag.getChildNodes();
 		for (int i = 0; i < children.getLength(); ++i)

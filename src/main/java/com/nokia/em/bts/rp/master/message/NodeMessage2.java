@@ -7,9 +7,9 @@ public class NodeMessage2 extends DefaultMessage
 
   private Node node;
 
-  public NodeMessage2(final int key, final Node node)
+  public NodeMessage2(final int id, final Node node)
   {
-    super(key);
+    super(id);
     this.node = node;
   }
 

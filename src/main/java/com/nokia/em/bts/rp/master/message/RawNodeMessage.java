@@ -7,9 +7,9 @@ public class RawNodeMessage extends DefaultMessage
 
   private Node node;
 
-  public RawNodeMessage(final int key, final Node node)
+  public RawNodeMessage(final int id, final Node node)
   {
-    super(key);
+    super(id);
     this.node = node;
   }
 

@@ -6,8 +6,8 @@ package com.nokia.em.bts.rp.master.message;
 public class SimpleMessage extends DefaultMessage
 {
 
-  public SimpleMessage(final int key)
+  public SimpleMessage(final int id)
   {
-    super(key);
+    super(id);
   }
 }

@@ -53,8 +53,8 @@ public class TaggedMessage extends Message2
   }
 
 
-  public TaggedMessage(final int key)
+  public TaggedMessage(final int id)
   {
-    super(key);
+    super(id);
   }
 }

@@ -7,9 +7,9 @@ public class XmlNodeMessage extends DefaultMessage
 
   private Node node;
 
-  public XmlNodeMessage(final int key, final Node node)
+  public XmlNodeMessage(final int id, final Node node)
   {
-    super(key);
+    super(id);
     this.node = node;
   }
   /**

@@ -78,38 +78,38 @@ public class YieldMessage extends Message2 {
         System.arraycopy(decoded, 16, STRINGS, 0, 28);
     }
 
-    public YieldMessage(final int type, final FileEntry file, final int code) {
-        this(type, file, code, -1L);
+    public YieldMessage(final int id, final FileEntry file, final int code) {
+        this(id, file, code, -1L);
     }
 
-    public YieldMessage(final int type, final FileEntry file, final int code, final long delay) {
-        super(type);
+    public YieldMessage(final int id, final FileEntry file, final int code, final long delay) {
+        super(id);
         files = new ArrayList<FileEntry>();
         files.add(file);
         this.code = code;
         this.delay = delay;
     }
 
-    public YieldMessage(final int type, final FileEntry file, final int code, final Source source) {
-        this(type, file, code, -1, source);
+    public YieldMessage(final int id, final FileEntry file, final int code, final Source source) {
+        this(id, file, code, -1, source);
     }
 
-    public YieldMessage(final int type, final FileEntry file, final int code, final long delay, final Source source) {
-        super(type, source);
+    public YieldMessage(final int id, final FileEntry file, final int code, final long delay, final Source source) {
+        super(id, source);
         files = new ArrayList<FileEntry>();
         files.add(file);
         this.code = code;
         this.delay = delay;
     }
 
-    public YieldMessage(final int type, final FileEntry file, final int code, final int retries) {
-        this(type, file, code, -1L);
+    public YieldMessage(final int id, final FileEntry file, final int code, final int retries) {
+        this(id, file, code, -1L);
         this.retries = retries;
     }
     
     @SuppressWarnings({"nls"})
-    public YieldMessage(final int type, final Node node) throws Exception {
-        super(type);
+    public YieldMessage(final int id, final Node node) throws Exception {
+        super(id);
         files = new ArrayList<FileEntry>();
 
         NodeList children = node.getChildNodes();
