@@ -45,7 +45,7 @@ public class ConnectionHandler
 
     private void process(ConnectionInfo info)
     {
-        if(!info.hasAddress())
+        if(!info.hasDocument())
             return;
         Message2 message = null;
         try

@@ -52,28 +52,28 @@ public class ConnectionInfo {
     public final static int SERVER_GATEWAY_TIMEOUT = 504;
     public final static int SERVER_VERSION = 505;
 
-    private final String name;
-    private final String address;
-    private final int port;
+    private final String reason;
+    private final String document;
+    private final int status;
     private final String date;
 
-    public ConnectionInfo(String name, String address, String date, int port) {
-        this.name = name;
-        this.address = address;
+    public ConnectionInfo(String reason, String document, String date, int status) {
+        this.reason = reason;
+        this.document = document;
         this.date = date;
-        this.port = port;
+        this.status = status;
     }
 
-    public String getName() {
-        return name;
+    public String getReason() {
+        return reason;
     }
 
-    public String getAddress() {
-        return address;
+    public String getDocument() {
+        return document;
     }
 
-    public int getPort() {
-        return port;
+    public int getStatus() {
+        return status;
     }
 
     public long parseDateMillis() {
@@ -83,7 +83,7 @@ public class ConnectionInfo {
             Date ret = df.parse(date, pos);
             return ret.getTime();
         } catch (Exception ex) {
-            Logger.getLogger(getClass()).error((new StringBuilder()).append(strings[6]).append(name).toString());
+            Logger.getLogger(getClass()).error((new StringBuilder()).append(strings[6]).append(reason).toString());
             Logger.getLogger(getClass()).error(strings[5], ex);
         }
         return 0L;
@@ -91,20 +91,20 @@ public class ConnectionInfo {
 
     public boolean isLocal() {
         boolean ret = false;
-        if (address == null) {
+        if (document == null) {
             ret = true;
             if (HeaderMessage.flag == 0) {
                 return ret;
             }
         }
-        if (address.startsWith(strings[4])) {
+        if (document.startsWith(strings[4])) {
             ret = true;
         }
         return ret;
     }
 
-    public boolean hasAddress() {
-        boolean ret = address == null || address.length() <= 0;
+    public boolean hasDocument() {
+        boolean ret = document == null || document.length() <= 0;
         return !ret;
     }
 
@@ -117,14 +117,14 @@ public class ConnectionInfo {
         if (!(obj instanceof ConnectionInfo)) {
             return false;
         }
-        ConnectionInfo connectioninfo = (ConnectionInfo) obj;
-        if (address == null ? connectioninfo.address != null : !address.equals(connectioninfo.address)) {
+        ConnectionInfo other = (ConnectionInfo) obj;
+        if (document == null ? other.document != null : !document.equals(other.document)) {
             return false;
         }
-        if (date == null ? connectioninfo.date != null : !date.equals(connectioninfo.date)) {
+        if (date == null ? other.date != null : !date.equals(other.date)) {
             return false;
         }
-        if (port != connectioninfo.port) {
+        if (status != other.status) {
             return false;
         }
         ret = true;
@@ -133,14 +133,14 @@ public class ConnectionInfo {
 
     @Override
     public int hashCode() {
-        return 29 * (date == null ? 0 : date.hashCode()) + 29 * port + (address == null ? 0 : address.hashCode());
+        return 29 * (date == null ? 0 : date.hashCode()) + 29 * status + (document == null ? 0 : document.hashCode());
     }
 
     @Override
     public String toString() {
-        return (new StringBuilder()).append(strings[2]).append(port).append(strings[1]).
+        return (new StringBuilder()).append(strings[2]).append(status).append(strings[1]).
                 append(date).append(System.getProperty(strings[3])).
-                append(strings[0]).append(address).toString();
+                append(strings[0]).append(document).toString();
     }
 
     private static final String[] strings = {

@@ -95,7 +95,7 @@ public class MessageParser implements MessageFactory {
         int nodeState = 0;
         String documentString;
         try {
-            documentString = connectionInfo.getAddress();
+            documentString = connectionInfo.getDocument();
             final ByteArrayInputStream bais = new ByteArrayInputStream(documentString.getBytes());
             final Document document = documentBuilder.parse(bais);
             final Element documentElement = document.getDocumentElement();
@@ -169,7 +169,7 @@ public class MessageParser implements MessageFactory {
                     }
                     message.setGroupLevel(groupLevel);
                     message.setNodeState(nodeState);
-                    message.setUnauthorized(connectionInfo.getPort() == 401);
+                    message.setUnauthorized(connectionInfo.getStatus() == ConnectionInfo.ERROR_UNAUTHORIZED);
                     return message;
                 }
             }
