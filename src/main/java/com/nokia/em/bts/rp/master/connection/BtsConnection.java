@@ -8,13 +8,13 @@ public abstract interface BtsConnection
 {
     public static final int DEFAULT_TIMEOUT = 4000;
 
-    public abstract boolean sendToBTS(Message2 sendToBTS);
+    public abstract boolean sendToBTS(Message2 message);
     
-    public abstract Message2 receiveFromBTS(int timeout);
+    public abstract Message2 receiveFromBTS(int scenarioId);
     
     public abstract void destroy();
     
-    public abstract Message2 receiveFromBTS(int timeout, long timeout_sent);
+    public abstract Message2 receiveFromBTS(int scenarioId, long timeout);
     
     public abstract void addMessageFactory(MessageFactory factory);
 	
@@ -50,7 +50,7 @@ public abstract interface BtsConnection
 
     public abstract String getLocalIPAddress();
 
-    public abstract void interruptScenario(int interruptScenario);
+    public abstract void interruptScenario(int scenarioId);
 	
     public abstract PendingResponse getScenario(int scenarioId);
 
@@ -82,5 +82,5 @@ public abstract interface BtsConnection
 
     public abstract boolean hasWriteAccess();
 	
-    public abstract void clearPreviousResponse(int handleId);
+    public abstract void clearPreviousResponse(int scenarioId);
 }
