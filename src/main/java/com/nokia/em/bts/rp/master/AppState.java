@@ -30,11 +30,11 @@ public class AppState {
 	/**
 	 * @return the certificate service the application registered, null when none
 	 */
-	public static CertificateService getInstance() {
+	public static CertificateService getCertificateService() {
 		return certificateService;
 	}
 
-	public static void setInstance(final CertificateService service) {
+	public static void setCertificateService(final CertificateService service) {
 		certificateService = service;
 	}
 }

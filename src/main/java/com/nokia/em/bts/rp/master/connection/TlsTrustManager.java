@@ -57,7 +57,7 @@ public class TlsTrustManager
     public void checkServerTrusted(X509Certificate chain[], String authType)
             throws CertificateException {
 
-        CertificateService service = AppState.getInstance();
+        CertificateService service = AppState.getCertificateService();
         if (service == null) {
 
             logger.warn(strings[8]);

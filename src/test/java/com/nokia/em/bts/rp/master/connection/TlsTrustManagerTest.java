@@ -37,7 +37,7 @@ public class TlsTrustManagerTest {
 
 	@After
 	public void unregister() {
-		AppState.setInstance(null);
+		AppState.setCertificateService(null);
 	}
 
 	@Test(expected = CertificateException.class)
@@ -63,7 +63,7 @@ public class TlsTrustManagerTest {
 	 */
 	private void assertTrusted(final int result, final boolean trusted) {
 		final CertificateRequestEvent[] asked = new CertificateRequestEvent[1];
-		AppState.setInstance(new CertificateService() {
+		AppState.setCertificateService(new CertificateService() {
 			@Override
 			public void processEvent(final EventObject event) {
 				super.processEvent(event);
