@@ -378,15 +378,15 @@ public class FtpFileTransfer
 				null);
 			localFiles[index].deleteOnExit();
 			lastLocalPath = localFiles[index].getAbsolutePath();
-			String serialText;
-			FtpResult serial = null;
+			String errorText;
+			FtpResult result = null;
 			try
 			{
 				this.ftpClient.prepareTransfer("");
-				serial = this.ftpClient.retrieve(
+				result = this.ftpClient.retrieve(
 					serverFilePath[index],
 					localFiles[index].getAbsolutePath());
-				logger.debug(MESSAGES[12] + serial);
+				logger.debug(MESSAGES[12] + result);
 			}
 			catch (FtpException ex)
 			{
@@ -394,17 +394,17 @@ public class FtpFileTransfer
 					ex);
 			}
 
-			if (serial == null)
+			if (result == null)
 			{
 				logger.error(MESSAGES[14]);
 				localFiles[index] = null;
 				this.listener.transferFailed(serverFilePath[index]);
 			}
-			else if (!serial.getStatus().equals(MESSAGES[17]))
+			else if (!result.getStatus().equals(MESSAGES[17]))
 			{
-				serialText = MESSAGES[11] + serial.getStatus() + MESSAGES[13]
-					+ serial.getMessage();
-				logger.error(serialText);
+				errorText = MESSAGES[11] + result.getStatus() + MESSAGES[13]
+					+ result.getMessage();
+				logger.error(errorText);
 				localFiles[index] = null;
 				this.listener.transferFailed(serverFilePath[index]);
 			}
@@ -433,14 +433,14 @@ public class FtpFileTransfer
 	/**
 	 * Method which sets default FTP port number.
 	 *
-	 * @param portNumer Port number which will be used for FTP
+	 * @param portNumber Port number which will be used for FTP
 	 *                  communication (can be -1, which means
 	 *                  default).
 	 */
 	public static void setPort(
-		int portNumer)
+		int portNumber)
 	{
-		FtpFileTransfer.port = portNumer;
+		FtpFileTransfer.port = portNumber;
 	}
 
 	/**
@@ -457,7 +457,7 @@ public class FtpFileTransfer
 	{
 		if (this.connection != null)
 		{
-			String serialText = null;
+			String errorText = null;
 			lastLocalPath = localFile.getAbsolutePath();
 			this.listener = txListener;
 			this.ftpClient = new FtpClient();
@@ -493,14 +493,14 @@ public class FtpFileTransfer
 				this.connection.getPath(),
 				localFile.length());
 
-			FtpResult serial = null;
+			FtpResult result = null;
 			try
 			{
 				ftpClient.prepareTransfer("");
-				serial = ftpClient.retrieve(
+				result = ftpClient.retrieve(
 					this.connection.getPath(),
 					localFile.getAbsolutePath());
-				logger.debug(MESSAGES[7] + serial);
+				logger.debug(MESSAGES[7] + result);
 			}
 			catch (FtpException ex)
 			{
@@ -523,16 +523,16 @@ public class FtpFileTransfer
 				// errors while closing the connection are ignored
 			}
 
-			if (serial == null)
+			if (result == null)
 			{
 				throw new FileTransferException(MESSAGES[9]);
 			}
 
-			if (!serial.getStatus().equals(MESSAGES[5]))
+			if (!result.getStatus().equals(MESSAGES[5]))
 			{
-				serialText = serial.getStatus() + MESSAGES[4]
-					+ serial.getMessage();
-				throw new FileTransferException(serialText, null, Integer.parseInt(serial.getStatus()));
+				errorText = result.getStatus() + MESSAGES[4]
+					+ result.getMessage();
+				throw new FileTransferException(errorText, null, Integer.parseInt(result.getStatus()));
 			}
 			txListener.transferCompleted(lastLocalPath);
 		}
@@ -614,10 +614,10 @@ public class FtpFileTransfer
 				outer.logger.debug(MESSAGES[0]);
 				outer.ftpClient.close();
 			}
-			catch (Throwable serialThrowable)
+			catch (Throwable throwable)
 			{
 				outer.logger.debug(MESSAGES[1],
-					serialThrowable);
+					throwable);
 			}
 		}
 	}
