@@ -27,10 +27,10 @@ public class ConnectionHandler
 
     private void abortPending()
     {
-        Vector _registry = (Vector)registry.getAll().clone();
-        for(int i = 0; i < _registry.size(); i++)
+        Vector snapshot = (Vector)registry.getAll().clone();
+        for(int i = 0; i < snapshot.size(); i++)
         {
-            PendingResponse rsp = (PendingResponse)_registry.elementAt(i);
+            PendingResponse rsp = (PendingResponse)snapshot.elementAt(i);
             if(rsp.isKeepAlive())
                 continue;
             synchronized(rsp)

@@ -82,7 +82,7 @@ public class MessageReaderThread extends Thread {
         ConnectionInfo info = null;
 
         int errCount = 0;
-        int sixHundredSilence = HeaderMessage.flag;
+        int flag = HeaderMessage.flag;
         keepReading = true;
 
         logger.debug(strings[2]);
@@ -105,7 +105,7 @@ public class MessageReaderThread extends Thread {
                         Thread.sleep(RETRY_DELAY_MS);
                         continue;
                     } catch (InterruptedException interrupted) {}
-                    if (sixHundredSilence == 0) {
+                    if (flag == 0) {
                         continue;
                     }
                 }

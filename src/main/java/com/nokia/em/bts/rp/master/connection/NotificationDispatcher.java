@@ -38,17 +38,17 @@ public class NotificationDispatcher
     private void notifyListeners(Message2 notification)
         throws Exception
     {
-        Vector _listeners;
+        Vector snapshot;
         synchronized(this)
         {
-            _listeners = (Vector)listeners.clone();
+            snapshot = (Vector)listeners.clone();
         }
-        int size = _listeners.size();
+        int size = snapshot.size();
         if(size == 0)
             return;
         for(int i = 0; i < size; i++)
         {
-            NotificationListener listener = (NotificationListener)_listeners.elementAt(i);
+            NotificationListener listener = (NotificationListener)snapshot.elementAt(i);
             listener.btsNotificationReceived(notification);
         }
     }

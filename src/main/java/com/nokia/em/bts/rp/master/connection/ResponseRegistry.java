@@ -39,15 +39,15 @@ public class ResponseRegistry
 
     public synchronized void remove(int id)
     {
-        Vector _pending;
+        Vector snapshot;
         synchronized(this)
         {
-            _pending = (Vector)pending.clone();
+            snapshot = (Vector)pending.clone();
         }
-        int size = _pending.size();
+        int size = snapshot.size();
         for(int i = 0; i < size; i++)
         {
-            PendingResponse response = (PendingResponse)_pending.elementAt(i);
+            PendingResponse response = (PendingResponse)snapshot.elementAt(i);
             if(response.getId() == id)
             {
                 pending.removeElement(response);
@@ -65,17 +65,17 @@ public class ResponseRegistry
 
     public PendingResponse find(int id)
     {
-        Vector temp;
+        Vector snapshot;
         synchronized(this)
         {
-            temp = (Vector)pending.clone();
+            snapshot = (Vector)pending.clone();
         }
-        int size = temp.size();
+        int size = snapshot.size();
         if(size == 0)
             return null;
         for(int i = 0; i < size; i++)
         {
-            PendingResponse response = (PendingResponse)temp.elementAt(i);
+            PendingResponse response = (PendingResponse)snapshot.elementAt(i);
             if(response.getId() == id)
                 return response;
         }

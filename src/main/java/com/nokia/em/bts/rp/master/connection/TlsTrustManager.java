@@ -76,7 +76,7 @@ public class TlsTrustManager
             if (!responded) {
                 try {
                     wait(timeoutMillis);
-                } catch (InterruptedException interruptedexception) {
+                } catch (InterruptedException e) {
                 }
             }
             waiting = false;
@@ -127,36 +127,36 @@ public class TlsTrustManager
         throw new CertificateException("No X509TrustManager available.");
     }
 
-    public void processEvent(final EventObject eventobject) {
-        if (eventobject instanceof CertificateResponseEvent) {
+    public void processEvent(final EventObject event) {
+        if (event instanceof CertificateResponseEvent) {
 
             synchronized (this) {
-                if (eventobject.getSource() instanceof CertificateRequestEvent) {
+                if (event.getSource() instanceof CertificateRequestEvent) {
 
                     if (pendingEvent != null
-                            && eventobject.getSource() == pendingEvent) {
+                            && event.getSource() == pendingEvent) {
 
-                        onResult(((CertificateResponseEvent) eventobject).getResult());
+                        onResult(((CertificateResponseEvent) event).getResult());
                         logger.trace((new StringBuilder()).append(strings[9]).
-                                append(((CertificateResponseEvent) eventobject).getResult()).toString());
+                                append(((CertificateResponseEvent) event).getResult()).toString());
 
                         if (HeaderMessage.flag != 0) {
-                            onResult(((CertificateResponseEvent) eventobject).getResult());
+                            onResult(((CertificateResponseEvent) event).getResult());
                         }
                     }
                 } else {
 
-                    onResult(((CertificateResponseEvent) eventobject).getResult());
+                    onResult(((CertificateResponseEvent) event).getResult());
                 }
             }
         }
     }
 
-    private void onResult(final int param) {
+    private void onResult(final int result) {
 
-        logger.debug((new StringBuilder()).append(strings[0]).append(param).
+        logger.debug((new StringBuilder()).append(strings[0]).append(result).
                 toString());
-        resultCode = param;
+        resultCode = result;
         responded = true;
         notify();
     }
