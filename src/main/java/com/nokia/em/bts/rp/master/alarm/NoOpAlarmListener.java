@@ -9,7 +9,7 @@ public class NoOpAlarmListener implements AlarmListener {
 	 * @see com.nokia.em.bts.rp.master.alarm.AlarmListener#onAlarm(int)
 	 */
 	@Override
-	public void onAlarm(int siteId) {
+	public void onAlarm(int alarmId) {
 		// do nothing
 	}
 

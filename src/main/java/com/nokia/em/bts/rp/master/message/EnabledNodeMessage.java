@@ -19,11 +19,11 @@ public class EnabledNodeMessage extends DefaultMessage
     NodeList nl = node.getChildNodes();
     for (int it = 0; it < nl.getLength(); ++it)
     {
-      Node tmp = nl.item(it);
-      if (tmp.getNodeName().equals(nodeTag))
+      Node child = nl.item(it);
+      if (child.getNodeName().equals(nodeTag))
       {
-        if (tmp.hasChildNodes())
-          enabled = Boolean.valueOf(tmp.getFirstChild().getTextContent());
+        if (child.hasChildNodes())
+          enabled = Boolean.valueOf(child.getFirstChild().getTextContent());
       }
     }
   }

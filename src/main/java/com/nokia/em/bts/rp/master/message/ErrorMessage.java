@@ -59,14 +59,14 @@ public class ErrorMessage extends DefaultMessage
             code = 34;
             return;
         }
-        Node node1 = nodelist.item(0).getFirstChild();
-        String s = node1 != null ? node1.getNodeValue().trim() : "";
-        if(s.compareTo(strings[5]) == 0)
+        Node codeNode = nodelist.item(0).getFirstChild();
+        String value = codeNode != null ? codeNode.getNodeValue().trim() : "";
+        if(value.compareTo(strings[5]) == 0)
         {
             code = 75;
             return;
         }
-        if(s.compareTo(strings[3]) == 0)
+        if(value.compareTo(strings[3]) == 0)
         {
             NodeList labelList = document.getElementsByTagName(strings[1]);
             if(labelList.getLength() > 0)
@@ -78,7 +78,7 @@ public class ErrorMessage extends DefaultMessage
             code = 138;
             return;
         }
-        if(s.compareTo(strings[4]) == 0)
+        if(value.compareTo(strings[4]) == 0)
         {
             code = 76;
             return;

@@ -17,10 +17,10 @@ public class FileListMessage extends DefaultMessage
         return entries; 
     }
 
-    public FileListMessage(int txid, FileEntry fileentry)
+    public FileListMessage(int txid, FileEntry entry)
     {
         super(txid);
-        getEntries().add(fileentry);
+        getEntries().add(entry);
     }
 
     public FileListMessage(int txid, Node node)
@@ -31,29 +31,29 @@ public class FileListMessage extends DefaultMessage
         {
             if(nodelist.item(i).getNodeName().compareTo(strings[3]) == 0)
             {
-                FileEntry fileentry = new FileEntry();
-                NodeList nodelist1 = nodelist.item(i).getChildNodes();
-                for(int l = 0; l < nodelist1.getLength(); l++)
+                FileEntry entry = new FileEntry();
+                NodeList fields = nodelist.item(i).getChildNodes();
+                for(int j = 0; j < fields.getLength(); j++)
                 {
-                    Node node1 = nodelist1.item(l);
-                    if(node1.getNodeName().compareTo(strings[1]) == 0 && node1.getFirstChild() != null)
+                    Node field = fields.item(j);
+                    if(field.getNodeName().compareTo(strings[1]) == 0 && field.getFirstChild() != null)
                     {
-                        fileentry.setDescription(node1.getFirstChild().getNodeValue().trim());
+                        entry.setDescription(field.getFirstChild().getNodeValue().trim());
                     }
-                    else if(node1.getNodeName().compareTo(strings[4]) == 0 && node1.getFirstChild() != null)
+                    else if(field.getNodeName().compareTo(strings[4]) == 0 && field.getFirstChild() != null)
                     {
-                        fileentry.setPath(node1.getFirstChild().getNodeValue().trim());
+                        entry.setPath(field.getFirstChild().getNodeValue().trim());
                     }
-                    else if(node1.getNodeName().compareTo(strings[0]) == 0 && node1.getFirstChild() != null)
+                    else if(field.getNodeName().compareTo(strings[0]) == 0 && field.getFirstChild() != null)
                     {
-                        fileentry.setName(node1.getFirstChild().getNodeValue().trim());
+                        entry.setName(field.getFirstChild().getNodeValue().trim());
                     }
-                    else if(node1.getNodeName().compareTo(strings[2]) == 0 && node1.getFirstChild() != null)
+                    else if(field.getNodeName().compareTo(strings[2]) == 0 && field.getFirstChild() != null)
                     {
-                        fileentry.setPassword(node1.getFirstChild().getNodeValue().trim().toCharArray());
+                        entry.setPassword(field.getFirstChild().getNodeValue().trim().toCharArray());
                     }
                 }
-                getEntries().add(fileentry);
+                getEntries().add(entry);
             }
         }
     }

@@ -194,36 +194,36 @@ public class KeyMessage extends DefaultMessage {
 	
 	private void parseSettings(NodeList messagesSetting) {
 		NodeList settingList = messagesSetting.item(0).getChildNodes();
-		Node mse;
+		Node child;
 		
 		for (int k = 0; k < settingList.getLength(); k++) {
-			mse = settingList.item(k);
+			child = settingList.item(k);
 			
-			if (tagNames[27].equals(mse.getNodeName())) {
-				if (!mse.hasChildNodes())
+			if (tagNames[27].equals(child.getNodeName())) {
+				if (!child.hasChildNodes())
 					continue;
 				
-				this.settings.setFlag(tagNames[26].equalsIgnoreCase(mse.getFirstChild().getNodeValue()));
+				this.settings.setFlag(tagNames[26].equalsIgnoreCase(child.getFirstChild().getNodeValue()));
 				continue;
 			}
 			
-			if (tagNames[28].equals(mse.getNodeName())) {
-				this.settings.setFirstValue(mse.getFirstChild().getNodeValue().trim());
+			if (tagNames[28].equals(child.getNodeName())) {
+				this.settings.setFirstValue(child.getFirstChild().getNodeValue().trim());
 				continue;
 			}
 			
-			if (tagNames[25].equals(mse.getNodeName())) {
-				this.settings.setSecondValue(mse.getFirstChild().getNodeValue().trim());
+			if (tagNames[25].equals(child.getNodeName())) {
+				this.settings.setSecondValue(child.getFirstChild().getNodeValue().trim());
 				continue;
 			}
 			
-			if (tagNames[24].equals(mse.getNodeName())) {
-				this.settings.setThirdValue(mse.getFirstChild().getNodeValue().trim());
+			if (tagNames[24].equals(child.getNodeName())) {
+				this.settings.setThirdValue(child.getFirstChild().getNodeValue().trim());
 				continue;
 			}
 			
-			if (tagNames[29].equals(mse.getNodeName())) {
-				this.settings.setFourthValue(mse.getFirstChild().getNodeValue().trim());
+			if (tagNames[29].equals(child.getNodeName())) {
+				this.settings.setFourthValue(child.getFirstChild().getNodeValue().trim());
 				continue;
 			}
 		}
@@ -231,28 +231,28 @@ public class KeyMessage extends DefaultMessage {
 	
 	private void parseAuxInfo(NodeList auxInfo) {
 		NodeList auxInfoList = auxInfo.item(0).getChildNodes();
-		Node mse;
+		Node child;
 		
 		for (int k = 0; k < auxInfoList.getLength(); k++) {
-			mse = auxInfoList.item(k);
+			child = auxInfoList.item(k);
 			
-			if (tagNames[20].equals(mse.getNodeName())) {
-				this.auxInfo.setFirstValue(mse.getFirstChild().getNodeValue().trim());
+			if (tagNames[20].equals(child.getNodeName())) {
+				this.auxInfo.setFirstValue(child.getFirstChild().getNodeValue().trim());
 				continue;
 			}
 			
-			if (tagNames[23].equals(mse.getNodeName())) {
-				this.auxInfo.setSecondValue(mse.getFirstChild().getNodeValue().trim());
+			if (tagNames[23].equals(child.getNodeName())) {
+				this.auxInfo.setSecondValue(child.getFirstChild().getNodeValue().trim());
 				continue;
 			}
 			
-			if (tagNames[22].equals(mse.getNodeName())) {
-				this.auxInfo.setThirdValue(mse.getFirstChild().getNodeValue().trim());
+			if (tagNames[22].equals(child.getNodeName())) {
+				this.auxInfo.setThirdValue(child.getFirstChild().getNodeValue().trim());
 				continue;
 			}
 			
-			if (tagNames[21].equals(mse.getNodeName())) {
-				this.auxInfo.setFourthValue(mse.getFirstChild().getNodeValue().trim());
+			if (tagNames[21].equals(child.getNodeName())) {
+				this.auxInfo.setFourthValue(child.getFirstChild().getNodeValue().trim());
 				continue;
 			}
 		}
@@ -260,21 +260,21 @@ public class KeyMessage extends DefaultMessage {
 	
 	private void parseExtraInfo(NodeList extraInfo) {
 		NodeList settingList = extraInfo.item(0).getChildNodes();
-		Node mse;
+		Node child;
 		
 		for (int k = 0; k < settingList.getLength(); k++) {
-			mse = settingList.item(k);
+			child = settingList.item(k);
 
-			if (mse == null || mse.getFirstChild() == null || mse.getFirstChild().getNodeValue() == null)
+			if (child == null || child.getFirstChild() == null || child.getFirstChild().getNodeValue() == null)
 				continue;
 			
-			if (mse.getNodeName().equals(tagNames[18])) {
-				this.extraInfo.setKey(mse.getFirstChild().getNodeValue().trim());
+			if (child.getNodeName().equals(tagNames[18])) {
+				this.extraInfo.setKey(child.getFirstChild().getNodeValue().trim());
 				continue;
 			}
 		
-			if (mse.getNodeName().equals(tagNames[19])) {
-				this.extraInfo.setValue(mse.getFirstChild().getNodeValue().trim());
+			if (child.getNodeName().equals(tagNames[19])) {
+				this.extraInfo.setValue(child.getFirstChild().getNodeValue().trim());
 				continue;
 			}
 		}

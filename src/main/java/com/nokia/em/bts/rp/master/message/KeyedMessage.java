@@ -4,14 +4,14 @@ public class KeyedMessage extends Message2
 {
 
   /**
-   * @return key
+   * @return the body
    */
   @Override
   public String render()
   {
-    return keyValue;
+    return body;
   }
-  private static final String keyValue;
+  private static final String body;
 
   /**
    * Reverses the XOR masking of a stored string.
@@ -49,7 +49,7 @@ public class KeyedMessage extends Message2
 
   static
   {
-    keyValue = decode("6mo\r\u0019n)4");
+    body = decode("6mo\r\u0019n)4");
   }
 
 

@@ -34,18 +34,18 @@ public class LoginMessage extends Message2 {
 	public String render() {
 		// when the flag is set, the first entry is appended before the bounds check
 		boolean checkFirst = !Message2.flowFlag;
-		final StringBuilder builders = new StringBuilder();
+		final StringBuilder builder = new StringBuilder();
 
-		builders.append(items[0]);
+		builder.append(items[0]);
 
 		final String[] filenames = FileNameRegistry.getFileNames();
 		int i = 0;
 		while (true) {
 			if (checkFirst && i >= filenames.length) {
-				builders.append(items[1]);
-				return builders.toString();
+				builder.append(items[1]);
+				return builder.toString();
 			}
-			builders.append(items[3]).append(filenames[i]).append(items[2]);
+			builder.append(items[3]).append(filenames[i]).append(items[2]);
 			i++;
 			checkFirst = true;
 		}

@@ -4,14 +4,14 @@ public class TaggedMessage extends Message2
 {
 
   /**
-   * @return key
+   * @return the body
    */
   @Override
   public String render()
   {
-    return keyValue;
+    return body;
   }
-  private static final String keyValue;
+  private static final String body;
 
   /**
    * Reverses the XOR masking of a stored string.
@@ -49,7 +49,7 @@ public class TaggedMessage extends Message2
 
   static
   {
-    keyValue = decode("G5BpD\u001e%\u000c)");
+    body = decode("G5BpD\u001e%\u000c)");
   }
 
 
