@@ -791,7 +791,7 @@ public class AlarmRecord {
 	 * @return the custom property
 	 */
 	public String getCustomProperty(String name) {
-		return (String) customProperties.get(name);
+		return customProperties.get(name);
 	}
 	
 	/**
@@ -814,7 +814,7 @@ public class AlarmRecord {
 		}
 		
 		for (Iterator<String> keyIt = customProperties.keySet().iterator(); keyIt.hasNext();) {
-			String key = (String) keyIt.next();
+			String key = keyIt.next();
 			String value = customProperties.get(key);
 			
 			NodeList customPropList = xmlDoc.getElementsByTagName(key);
@@ -998,8 +998,8 @@ public class AlarmRecord {
 				return false;
 			} else {
 				for (int i = 0; i < this.items.size(); i++) {
-					AlarmItem thisItem = (AlarmItem) items.get(i);
-					AlarmItem otherItem = (AlarmItem) otherAlarm.items.get(i);
+					AlarmItem thisItem = items.get(i);
+					AlarmItem otherItem = otherAlarm.items.get(i);
 					
 					if (thisItem != null && otherItem != null) {
 						if (thisItem.getKey() != otherItem.getKey()) {

@@ -27,7 +27,7 @@ public class ConnectionHandler
 
     private void abortPending()
     {
-        Vector snapshot = (Vector)registry.getAll().clone();
+        Vector snapshot = registry.getAll();
         for(int i = 0; i < snapshot.size(); i++)
         {
             PendingResponse rsp = (PendingResponse)snapshot.elementAt(i);
