@@ -13,8 +13,8 @@ public class ResponseRegistry
 
     public ResponseRegistry(boolean useRandomNumberSeed)
     {
-        nextId = 65537;
-        pending = new Vector(20);
+        nextId = ID_START;
+        pending = new Vector(INITIAL_CAPACITY);
         if(useRandomNumberSeed)
             nextId += 2 * (new Random(System.currentTimeMillis())).nextInt(32767);
     }
@@ -52,9 +52,9 @@ public class ResponseRegistry
             {
                 pending.removeElement(response);
                 if(id == nextId)
-                    if((nextId += 2) >= 131071)
+                    if((nextId += 2) >= ID_LIMIT)
                     {
-                        nextId = 65537;
+                        nextId = ID_START;
                         break;
                     }
                 break;
@@ -96,8 +96,8 @@ public class ResponseRegistry
     private synchronized int allocateId()
     {
         while(find(nextId) != null) {
-            if((nextId += 2) >= 131071)
-                nextId = 65537;
+            if((nextId += 2) >= ID_LIMIT)
+                nextId = ID_START;
         }
         return nextId;
     }

@@ -91,7 +91,7 @@ public class NodeMessage extends DefaultMessage {
 			}
 
 			// every other child has to be a text node
-			if(nl.item(i).getNodeType() != 3){
+			if(nl.item(i).getNodeType() != Node.TEXT_NODE){
 				throw new InstantiationException(names[5]);
 			}
 		}

@@ -65,15 +65,15 @@ class PasswordChangeTask extends BackgroundTask {
         final int scId = manager.connection.createScenario();
         final ChangePasswordRequest request = new ChangePasswordRequest(scId, strUserName, password, newPassword, readOnly);
         manager.connection.sendToBTS(request);
-        final Message2 response = manager.connection.receiveFromBTS(scId, 60000L);
+        final Message2 response = manager.connection.receiveFromBTS(scId, PasswordManagerImpl.TIMEOUT_MILLIS);
 
         manager.connection.deleteScenario(scId);
         if (response instanceof KeyMessage) {
             
         	final KeyMessage message = (KeyMessage)response;
             manager.lastResponse = message.getExtraInfo();
-            manager.secondaryInfo = ((KeyMessage)response).getSettings();
-            manager.statusInfo = ((KeyMessage)response).getAuxInfo();
+            manager.secondaryInfo = message.getSettings();
+            manager.statusInfo = message.getAuxInfo();
             
             final int messageType = message.getMessageType();
             

@@ -12,7 +12,7 @@ public class PasswordManagerImpl implements PasswordManager {
 
 	final Logger logger = Logger.getLogger(getClass());
 
-	private static final int TIMEOUT_MILLIS = 10000 * 6;
+	static final int TIMEOUT_MILLIS = 10000 * 6;
 	BtsConnection connection;
 	static boolean loginInProgress = false;
 	KeyValue lastResponse = null;
