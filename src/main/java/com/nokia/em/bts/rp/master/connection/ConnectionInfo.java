@@ -104,13 +104,11 @@ public class ConnectionInfo {
     }
 
     public boolean hasDocument() {
-        boolean ret = document == null || document.length() <= 0;
-        return !ret;
+        return document != null && document.length() > 0;
     }
 
     @Override
     public boolean equals(Object obj) {
-        boolean ret = false;
         if (this == obj) {
             return true;
         }
@@ -127,8 +125,7 @@ public class ConnectionInfo {
         if (status != other.status) {
             return false;
         }
-        ret = true;
-        return ret;
+        return true;
     }
 
     @Override

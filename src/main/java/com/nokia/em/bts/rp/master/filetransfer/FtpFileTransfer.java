@@ -378,7 +378,6 @@ public class FtpFileTransfer
 				null);
 			localFiles[index].deleteOnExit();
 			lastLocalPath = localFiles[index].getAbsolutePath();
-			String errorText;
 			FtpResult result = null;
 			try
 			{
@@ -402,9 +401,8 @@ public class FtpFileTransfer
 			}
 			else if (!result.getStatus().equals(MESSAGES[17]))
 			{
-				errorText = MESSAGES[11] + result.getStatus() + MESSAGES[13]
-					+ result.getMessage();
-				logger.error(errorText);
+				logger.error(MESSAGES[11] + result.getStatus() + MESSAGES[13]
+					+ result.getMessage());
 				localFiles[index] = null;
 				this.listener.transferFailed(serverFilePath[index]);
 			}
@@ -457,7 +455,6 @@ public class FtpFileTransfer
 	{
 		if (this.connection != null)
 		{
-			String errorText = null;
 			lastLocalPath = localFile.getAbsolutePath();
 			this.listener = txListener;
 			this.ftpClient = new FtpClient();
@@ -467,9 +464,7 @@ public class FtpFileTransfer
 				int port = UrlUtils.getPort(
 					host,
 					DEFAULT_PORT);
-				String addr = UrlUtils.getHost(host);
-	
-				ftpClient.connect(addr,port);
+				ftpClient.connect(UrlUtils.getHost(host),port);
 			}
 			catch (FtpException ex)
 			{
@@ -530,9 +525,8 @@ public class FtpFileTransfer
 
 			if (!result.getStatus().equals(MESSAGES[5]))
 			{
-				errorText = result.getStatus() + MESSAGES[4]
-					+ result.getMessage();
-				throw new FileTransferException(errorText, null, Integer.parseInt(result.getStatus()));
+				throw new FileTransferException(result.getStatus() + MESSAGES[4]
+					+ result.getMessage(), null, Integer.parseInt(result.getStatus()));
 			}
 			txListener.transferCompleted(lastLocalPath);
 		}

@@ -87,8 +87,7 @@ class PasswordChangeTask extends BackgroundTask {
         				manager.connection.getFileTransferFactory().configure(((ValueMessage)response2).getValue());
         			}
         		}
-	            final boolean writeAccess = !manager.secondaryInfo.isReadOnly();
-	            manager.connection.setWriteAccess(writeAccess);
+	            manager.connection.setWriteAccess(!manager.secondaryInfo.isReadOnly());
 	            listener.onSuccess();
 	            if (counter == 0) {
 	            	return Boolean.TRUE;
