@@ -65,8 +65,8 @@ public class RFScan extends MWComponentInstance<RFScan> {
                     /* has varargin = */ false);
 
     // Reverses the XOR masking of an embedded string, cycling through a five-value key.
-    private static String decode(java.lang.String s) {
-        char[] chars = s.toCharArray();
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             int key;
             switch (i % 5) {
@@ -93,7 +93,7 @@ public class RFScan extends MWComponentInstance<RFScan> {
 
     private RFScan(MWMCR mwmcr) throws MWException {
         super(mwmcr);
-        synchronized (com.nokia.em.bts.rfview.RFScan.class) {
+        synchronized (RFScan.class) {
             liveInstances.add(this);
         }
     }
@@ -102,18 +102,18 @@ public class RFScan extends MWComponentInstance<RFScan> {
         this(RFScanMCRFactory.newInstance());
     }
 
-    private static MWComponentOptions createOptions(java.lang.String s) {
+    private static MWComponentOptions createOptions(String ctfLocation) {
         return new MWComponentOptions(new Object[] {
-            new MWCtfExtractLocation(s), new MWCtfDirectorySource(s)
+            new MWCtfExtractLocation(ctfLocation), new MWCtfDirectorySource(ctfLocation)
         });
     }
 
-    public RFScan(java.lang.String s) throws MWException {
-        this(RFScanMCRFactory.newInstance(createOptions(s)));
+    public RFScan(String ctfLocation) throws MWException {
+        this(RFScanMCRFactory.newInstance(createOptions(ctfLocation)));
     }
 
-    public RFScan(MWComponentOptions mwcomponentoptions) throws MWException {
-        this(RFScanMCRFactory.newInstance(mwcomponentoptions));
+    public RFScan(MWComponentOptions componentOptions) throws MWException {
+        this(RFScanMCRFactory.newInstance(componentOptions));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class RFScan extends MWComponentInstance<RFScan> {
         try {
             super.dispose();
         } finally {
-            synchronized (com.nokia.em.bts.rfview.RFScan.class) {
+            synchronized (RFScan.class) {
                 liveInstances.remove(this);
             }
         }
@@ -132,7 +132,7 @@ public class RFScan extends MWComponentInstance<RFScan> {
         }
     }
 
-    public static void main(java.lang.String args[]) {
+    public static void main(String[] args) {
         try
         {
             MWMCR mwmcr = RFScanMCRFactory.newInstance();
@@ -147,7 +147,7 @@ public class RFScan extends MWComponentInstance<RFScan> {
 
     public static void disposeAll() {
         int counter = RFScanMCRFactory.flowCounter;
-        synchronized (com.nokia.em.bts.rfview.RFScan.class) {
+        synchronized (RFScan.class) {
             // Iterate over a copy, since each dispose() removes itself from the set
             for (Disposable disposable : new ArrayList<>(liveInstances)) {
                 disposable.dispose();
@@ -160,74 +160,74 @@ public class RFScan extends MWComponentInstance<RFScan> {
         }
     }
 
-    public void invokeMain(List list, List list1) throws MWException {
-        fMCR.invoke(list, list1, mainSignature);
+    public void invokeMain(List outputs, List inputs) throws MWException {
+        fMCR.invoke(outputs, inputs, mainSignature);
     }
 
-    public void invokeMain(Object aobj[], Object aobj1[]) throws MWException {
-        fMCR.invoke(Arrays.asList(aobj), Arrays.asList(aobj1), mainSignature);
+    public void invokeMain(Object[] outputs, Object[] inputs) throws MWException {
+        fMCR.invoke(Arrays.asList(outputs), Arrays.asList(inputs), mainSignature);
     }
 
-    public Object[] invokeMain(int i, Object... aobj) throws MWException {
-        Object aobj1[] = new Object[i];
-        fMCR.invoke(Arrays.asList(aobj1), MWMCR.getRhsCompat(aobj, mainSignature), mainSignature);
-        return aobj1;
+    public Object[] invokeMain(int outputCount, Object... inputs) throws MWException {
+        Object[] outputs = new Object[outputCount];
+        fMCR.invoke(Arrays.asList(outputs), MWMCR.getRhsCompat(inputs, mainSignature), mainSignature);
+        return outputs;
     }
 
-    public void invokeSecond(List list, List list1) throws MWException {
-        fMCR.invoke(list, list1, secondSignature);
+    public void invokeSecond(List outputs, List inputs) throws MWException {
+        fMCR.invoke(outputs, inputs, secondSignature);
     }
 
-    public void invokeSecond(Object aobj[], Object aobj1[]) throws MWException {
-        fMCR.invoke(Arrays.asList(aobj), Arrays.asList(aobj1), secondSignature);
+    public void invokeSecond(Object[] outputs, Object[] inputs) throws MWException {
+        fMCR.invoke(Arrays.asList(outputs), Arrays.asList(inputs), secondSignature);
     }
 
-    public Object[] invokeSecond(int i, Object... aobj) throws MWException {
-        Object aobj1[] = new Object[i];
-        fMCR.invoke(Arrays.asList(aobj1), MWMCR.getRhsCompat(aobj, secondSignature), secondSignature);
-        return aobj1;
+    public Object[] invokeSecond(int outputCount, Object... inputs) throws MWException {
+        Object[] outputs = new Object[outputCount];
+        fMCR.invoke(Arrays.asList(outputs), MWMCR.getRhsCompat(inputs, secondSignature), secondSignature);
+        return outputs;
     }
 
-    public void invokeThird(List list, List list1) throws MWException {
-        fMCR.invoke(list, list1, thirdSignature);
+    public void invokeThird(List outputs, List inputs) throws MWException {
+        fMCR.invoke(outputs, inputs, thirdSignature);
     }
 
-    public void invokeThird(Object aobj[], Object aobj1[]) throws MWException {
-        fMCR.invoke(Arrays.asList(aobj), Arrays.asList(aobj1), thirdSignature);
+    public void invokeThird(Object[] outputs, Object[] inputs) throws MWException {
+        fMCR.invoke(Arrays.asList(outputs), Arrays.asList(inputs), thirdSignature);
     }
 
-    public Object[] invokeThird(int i, Object... aobj) throws MWException {
-        Object aobj1[] = new Object[i];
-        fMCR.invoke(Arrays.asList(aobj1), MWMCR.getRhsCompat(aobj, thirdSignature), thirdSignature);
-        return aobj1;
+    public Object[] invokeThird(int outputCount, Object... inputs) throws MWException {
+        Object[] outputs = new Object[outputCount];
+        fMCR.invoke(Arrays.asList(outputs), MWMCR.getRhsCompat(inputs, thirdSignature), thirdSignature);
+        return outputs;
     }
 
-    public void invokeFourth(List list, List list1) throws MWException {
-        fMCR.invoke(list, list1, fourthSignature);
+    public void invokeFourth(List outputs, List inputs) throws MWException {
+        fMCR.invoke(outputs, inputs, fourthSignature);
     }
 
-    public void invokeFourth(Object aobj[], Object aobj1[]) throws MWException {
-        fMCR.invoke(Arrays.asList(aobj), Arrays.asList(aobj1), fourthSignature);
+    public void invokeFourth(Object[] outputs, Object[] inputs) throws MWException {
+        fMCR.invoke(Arrays.asList(outputs), Arrays.asList(inputs), fourthSignature);
     }
 
-    public Object[] invokeFourth(int i, Object... aobj) throws MWException {
-        Object aobj1[] = new Object[i];
-        fMCR.invoke(Arrays.asList(aobj1), MWMCR.getRhsCompat(aobj, fourthSignature), fourthSignature);
-        return aobj1;
+    public Object[] invokeFourth(int outputCount, Object... inputs) throws MWException {
+        Object[] outputs = new Object[outputCount];
+        fMCR.invoke(Arrays.asList(outputs), MWMCR.getRhsCompat(inputs, fourthSignature), fourthSignature);
+        return outputs;
     }
 
-    public void invokeFifth(List list, List list1) throws MWException {
-        fMCR.invoke(list, list1, fifthSignature);
+    public void invokeFifth(List outputs, List inputs) throws MWException {
+        fMCR.invoke(outputs, inputs, fifthSignature);
     }
 
-    public void invokeFifth(Object aobj[], Object aobj1[]) throws MWException {
-        fMCR.invoke(Arrays.asList(aobj), Arrays.asList(aobj1), fifthSignature);
+    public void invokeFifth(Object[] outputs, Object[] inputs) throws MWException {
+        fMCR.invoke(Arrays.asList(outputs), Arrays.asList(inputs), fifthSignature);
     }
 
-    public Object[] invokeFifth(int i, Object... aobj) throws MWException {
-        Object aobj1[] = new Object[i];
-        fMCR.invoke(Arrays.asList(aobj1), MWMCR.getRhsCompat(aobj, fifthSignature), fifthSignature);
-        return aobj1;
+    public Object[] invokeFifth(int outputCount, Object... inputs) throws MWException {
+        Object[] outputs = new Object[outputCount];
+        fMCR.invoke(Arrays.asList(outputs), MWMCR.getRhsCompat(inputs, fifthSignature), fifthSignature);
+        return outputs;
     }
 
 }

@@ -33,8 +33,8 @@ public class ProtoBufToHDF extends MWComponentInstance<ProtoBufToHDF> {
     public static int disposedCount = 0;
 
     // Reverses the XOR masking of an embedded string, cycling through a five-value key.
-    private static String decode(java.lang.String s) {
-        char[] chars = s.toCharArray();
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             int key;
             switch (i % 5) {
@@ -61,7 +61,7 @@ public class ProtoBufToHDF extends MWComponentInstance<ProtoBufToHDF> {
 
     private ProtoBufToHDF(MWMCR mwmcr) throws MWException {
         super(mwmcr);
-        synchronized (com.nokia.em.bts.rfview.conversion.ProtoBufToHDF.class) {
+        synchronized (ProtoBufToHDF.class) {
             liveInstances.add(this);
         }
     }
@@ -70,18 +70,18 @@ public class ProtoBufToHDF extends MWComponentInstance<ProtoBufToHDF> {
         this(ProtoBufToHDFMCRFactory.newInstance());
     }
 
-    private static MWComponentOptions createOptions(java.lang.String s) {
+    private static MWComponentOptions createOptions(String ctfLocation) {
         return new MWComponentOptions(new Object[] {
-            new MWCtfExtractLocation(s), new MWCtfDirectorySource(s)
+            new MWCtfExtractLocation(ctfLocation), new MWCtfDirectorySource(ctfLocation)
         });
     }
 
-    public ProtoBufToHDF(java.lang.String s) throws MWException {
-        this(ProtoBufToHDFMCRFactory.newInstance(createOptions(s)));
+    public ProtoBufToHDF(String ctfLocation) throws MWException {
+        this(ProtoBufToHDFMCRFactory.newInstance(createOptions(ctfLocation)));
     }
 
-    public ProtoBufToHDF(MWComponentOptions mwcomponentoptions) throws MWException {
-        this(ProtoBufToHDFMCRFactory.newInstance(mwcomponentoptions));
+    public ProtoBufToHDF(MWComponentOptions componentOptions) throws MWException {
+        this(ProtoBufToHDFMCRFactory.newInstance(componentOptions));
     }
 
     @Override
@@ -89,13 +89,13 @@ public class ProtoBufToHDF extends MWComponentInstance<ProtoBufToHDF> {
         try {
             super.dispose();
         } finally {
-            synchronized (com.nokia.em.bts.rfview.conversion.ProtoBufToHDF.class) {
+            synchronized (ProtoBufToHDF.class) {
                 liveInstances.remove(this);
             }
         }
     }
 
-    public static void main(java.lang.String args[]) {
+    public static void main(String[] args) {
         try
         {
             MWMCR mwmcr = ProtoBufToHDFMCRFactory.newInstance();
@@ -110,7 +110,7 @@ public class ProtoBufToHDF extends MWComponentInstance<ProtoBufToHDF> {
 
     public static void disposeAll() {
         int count = disposedCount;
-        synchronized (com.nokia.em.bts.rfview.conversion.ProtoBufToHDF.class) {
+        synchronized (ProtoBufToHDF.class) {
             // Iterate over a copy, since each dispose() removes itself from the set
             for (Disposable disposable : new ArrayList<>(liveInstances)) {
                 disposable.dispose();
@@ -126,18 +126,18 @@ public class ProtoBufToHDF extends MWComponentInstance<ProtoBufToHDF> {
         }
     }
 
-    public void invokeMain(List list, List list1) throws MWException {
-        fMCR.invoke(list, list1, convertSignature);
+    public void invokeMain(List outputs, List inputs) throws MWException {
+        fMCR.invoke(outputs, inputs, convertSignature);
     }
 
-    public void invokeMain(Object aobj[], Object aobj1[]) throws MWException {
-        fMCR.invoke(Arrays.asList(aobj), Arrays.asList(aobj1), convertSignature);
+    public void invokeMain(Object[] outputs, Object[] inputs) throws MWException {
+        fMCR.invoke(Arrays.asList(outputs), Arrays.asList(inputs), convertSignature);
     }
 
-    public Object[] invokeMain(int i, Object... aobj) throws MWException {
-        Object aobj1[] = new Object[i];
-        fMCR.invoke(Arrays.asList(aobj1), MWMCR.getRhsCompat(aobj, convertSignature), convertSignature);
-        return aobj1;
+    public Object[] invokeMain(int outputCount, Object... inputs) throws MWException {
+        Object[] outputs = new Object[outputCount];
+        fMCR.invoke(Arrays.asList(outputs), MWMCR.getRhsCompat(inputs, convertSignature), convertSignature);
+        return outputs;
     }
 
 }

@@ -31,8 +31,8 @@ public class PIMDesensitization extends MWComponentInstance<PIMDesensitization> 
                     /* has varargin = */ false);
 
     // Reverses the XOR masking of an embedded string, cycling through a five-value key.
-    private static String decode(java.lang.String s) {
-        char[] chars = s.toCharArray();
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             int key;
             switch (i % 5) {
@@ -59,7 +59,7 @@ public class PIMDesensitization extends MWComponentInstance<PIMDesensitization> 
 
     private PIMDesensitization(MWMCR mwmcr) throws MWException {
         super(mwmcr);
-        synchronized (com.nokia.em.bts.rfview.desensitization.PIMDesensitization.class) {
+        synchronized (PIMDesensitization.class) {
             liveInstances.add(this);
         }
     }
@@ -68,18 +68,18 @@ public class PIMDesensitization extends MWComponentInstance<PIMDesensitization> 
         this(PIMDesensitizationMCRFactory.newInstance());
     }
 
-    private static MWComponentOptions createOptions(java.lang.String s) {
+    private static MWComponentOptions createOptions(String ctfLocation) {
         return new MWComponentOptions(new Object[] {
-            new MWCtfExtractLocation(s), new MWCtfDirectorySource(s)
+            new MWCtfExtractLocation(ctfLocation), new MWCtfDirectorySource(ctfLocation)
         });
     }
 
-    public PIMDesensitization(java.lang.String s) throws MWException {
-        this(PIMDesensitizationMCRFactory.newInstance(createOptions(s)));
+    public PIMDesensitization(String ctfLocation) throws MWException {
+        this(PIMDesensitizationMCRFactory.newInstance(createOptions(ctfLocation)));
     }
 
-    public PIMDesensitization(MWComponentOptions mwcomponentoptions) throws MWException {
-        this(PIMDesensitizationMCRFactory.newInstance(mwcomponentoptions));
+    public PIMDesensitization(MWComponentOptions componentOptions) throws MWException {
+        this(PIMDesensitizationMCRFactory.newInstance(componentOptions));
     }
 
     @Override
@@ -87,13 +87,13 @@ public class PIMDesensitization extends MWComponentInstance<PIMDesensitization> 
         try {
             super.dispose();
         } finally {
-            synchronized (com.nokia.em.bts.rfview.desensitization.PIMDesensitization.class) {
+            synchronized (PIMDesensitization.class) {
                 liveInstances.remove(this);
             }
         }
     }
 
-    public static void main(java.lang.String args[]) {
+    public static void main(String[] args) {
         try
         {
             MWMCR mwmcr = PIMDesensitizationMCRFactory.newInstance();
@@ -108,7 +108,7 @@ public class PIMDesensitization extends MWComponentInstance<PIMDesensitization> 
 
     public static void disposeAll() {
         int counter = PIMDesensitizationMCRFactory.flowCounter;
-        synchronized (com.nokia.em.bts.rfview.desensitization.PIMDesensitization.class) {
+        synchronized (PIMDesensitization.class) {
             // Iterate over a copy, since each dispose() removes itself from the set
             for (Disposable disposable : new ArrayList<>(liveInstances)) {
                 disposable.dispose();
@@ -124,18 +124,18 @@ public class PIMDesensitization extends MWComponentInstance<PIMDesensitization> 
         }
     }
 
-    public void invokeMain(List list, List list1) throws MWException {
-        fMCR.invoke(list, list1, desensitizeSignature);
+    public void invokeMain(List outputs, List inputs) throws MWException {
+        fMCR.invoke(outputs, inputs, desensitizeSignature);
     }
 
-    public void invokeMain(Object aobj[], Object aobj1[]) throws MWException {
-        fMCR.invoke(Arrays.asList(aobj), Arrays.asList(aobj1), desensitizeSignature);
+    public void invokeMain(Object[] outputs, Object[] inputs) throws MWException {
+        fMCR.invoke(Arrays.asList(outputs), Arrays.asList(inputs), desensitizeSignature);
     }
 
-    public Object[] invokeMain(int i, Object... aobj) throws MWException {
-        Object aobj1[] = new Object[i];
-        fMCR.invoke(Arrays.asList(aobj1), MWMCR.getRhsCompat(aobj, desensitizeSignature), desensitizeSignature);
-        return aobj1;
+    public Object[] invokeMain(int outputCount, Object... inputs) throws MWException {
+        Object[] outputs = new Object[outputCount];
+        fMCR.invoke(Arrays.asList(outputs), MWMCR.getRhsCompat(inputs, desensitizeSignature), desensitizeSignature);
+        return outputs;
     }
 
 }
