@@ -11,17 +11,17 @@ public class FileTransferException
 	}
 
 	public FileTransferException(
-		String arg0)
+		String message)
 	{
-		super(arg0);
+		super(message);
 	}
 
 	public FileTransferException(
-		String arg0,
-		Throwable arg1)
+		String message,
+		Throwable cause)
 	{
-		super(arg0,
-			arg1);
+		super(message,
+			cause);
 	}
 
 	/**
