@@ -207,6 +207,9 @@ public class KeyMessage extends DefaultMessage {
 				continue;
 			}
 			
+			if (!child.hasChildNodes())
+				continue;
+			
 			if (tagNames[28].equals(child.getNodeName())) {
 				this.settings.setFirstValue(child.getFirstChild().getNodeValue().trim());
 				continue;
@@ -235,6 +238,9 @@ public class KeyMessage extends DefaultMessage {
 		
 		for (int k = 0; k < auxInfoList.getLength(); k++) {
 			child = auxInfoList.item(k);
+			
+			if (!child.hasChildNodes())
+				continue;
 			
 			if (tagNames[20].equals(child.getNodeName())) {
 				this.auxInfo.setFirstValue(child.getFirstChild().getNodeValue().trim());

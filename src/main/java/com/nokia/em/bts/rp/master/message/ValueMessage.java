@@ -21,7 +21,7 @@ public class ValueMessage extends DefaultMessage
         if(nodelist.getLength() == 0)
         	Logger.getLogger(getClass()).error(strings[1]);
         else
-            value = nodelist.item(0).getFirstChild().getNodeValue();
+            value = nodelist.item(0).getTextContent();
     }
     
     private static final String[] strings;
