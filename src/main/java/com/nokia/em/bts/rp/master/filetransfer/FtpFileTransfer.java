@@ -192,7 +192,8 @@ public class FtpFileTransfer
 		catch (IOException e)
 		{
 			throw new FileTransferException(
-				MESSAGES[20]);
+				MESSAGES[20],
+				e);
 		}
 	}
 
@@ -215,7 +216,8 @@ public class FtpFileTransfer
 		}
 		catch (IOException ie)
 		{
-			throw new FileTransferException(MESSAGES[1]);
+			throw new FileTransferException(MESSAGES[1],
+				ie);
 		}
 	}
 
@@ -429,6 +431,22 @@ public class FtpFileTransfer
 	}
 
 	/**
+	 * Closes the FTP connection after a failed login or transfer;
+	 * errors while closing it are ignored.
+	 */
+	private void closeQuietly()
+	{
+		try
+		{
+			this.ftpClient.close();
+		}
+		catch (FtpException ex)
+		{
+			// errors while closing the connection are ignored
+		}
+	}
+
+	/**
 	 * Method which sets default FTP port number.
 	 *
 	 * @param portNumber Port number which will be used for FTP
@@ -480,6 +498,7 @@ public class FtpFileTransfer
 			}
 			catch (FtpException ex)
 			{
+				closeQuietly();
 				throw new FileTransferException(MESSAGES[6],
 					ex);
 			}
@@ -499,6 +518,7 @@ public class FtpFileTransfer
 			}
 			catch (FtpException ex)
 			{
+				closeQuietly();
 				if (ex.getReplyCode() != null && !ex.getReplyCode().isEmpty())
 				{
 					throw new FileTransferException(MESSAGES[2],
