@@ -83,6 +83,7 @@ class PasswordChangeTask extends BackgroundTask {
         			final int scId2 = manager.connection.createScenario();
         			manager.connection.sendToBTS(new LoginMessage(scId2));
         			Message2 response2 = manager.connection.receiveFromBTS(scId2, 30000L);
+        			manager.connection.deleteScenario(scId2);
         			if (response2 instanceof ValueMessage) {
         				manager.connection.getFileTransferFactory().configure(((ValueMessage)response2).getValue());
         			}

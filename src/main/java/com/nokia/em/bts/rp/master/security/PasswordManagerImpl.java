@@ -14,7 +14,7 @@ public class PasswordManagerImpl implements PasswordManager {
 
 	static final int TIMEOUT_MILLIS = 10000 * 6;
 	BtsConnection connection;
-	static boolean loginInProgress = false;
+	static volatile boolean loginInProgress = false;
 	KeyValue lastResponse = null;
 	AccessState secondaryInfo;
 	AuxInfo statusInfo;
