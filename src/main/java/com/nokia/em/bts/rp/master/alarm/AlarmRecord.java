@@ -817,7 +817,7 @@ public class AlarmRecord {
 			String key = keyIt.next();
 			String value = customProperties.get(key);
 			
-			NodeList customPropList = xmlDoc.getElementsByTagName(key);
+			NodeList customPropList = ((Element) propNode).getElementsByTagName(key);
 			Node customProp = null;
 			
 			if (customPropList.getLength() == 0) {
