@@ -16,7 +16,7 @@ import com.nokia.em.bts.rp.master.message.HeaderMessage;
 public class MessageReaderThread extends Thread {
 
     private volatile boolean running = true;
-    private boolean keepReading = true;
+    private volatile boolean keepReading = true;
     private MessageSource connection;
     private Vector listeners; // ConnectionListeners
     private Logger logger;
