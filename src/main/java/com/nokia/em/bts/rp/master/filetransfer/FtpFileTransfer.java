@@ -363,14 +363,7 @@ public class FtpFileTransfer
 		{
 			if (index >= serverFilePath.length)
 			{
-				try
-				{
-					this.disconnect();
-				}
-				catch (FtpException ex)
-				{
-					// errors while closing the connection are ignored
-				}
+				closeQuietly();
 				this.listener.batchFinished(null);
 				return localFiles;
 			}
@@ -431,8 +424,7 @@ public class FtpFileTransfer
 	}
 
 	/**
-	 * Closes the FTP connection after a failed login or transfer;
-	 * errors while closing it are ignored.
+	 * Closes the FTP connection; errors while closing it are ignored.
 	 */
 	private void closeQuietly()
 	{
@@ -529,14 +521,7 @@ public class FtpFileTransfer
 				throw new FileTransferException(MESSAGES[3],
 							ex);
 			}
-			try
-			{
-				this.ftpClient.close();
-			}
-			catch (FtpException ex)
-			{
-				// errors while closing the connection are ignored
-			}
+			closeQuietly();
 
 			if (result == null)
 			{
